@@ -1,0 +1,104 @@
+package com.by.yuquan.app.myselft.invitation;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.by.yuquan.app.R;
+import com.by.yuquan.app.base.gallery.views.AutoHeightBannerViewPager;
+
+/**
+ * Looks up InvitationFragment's views in source and wires three click handlers. unbind() undoes
+ * both.
+ */
+public class InvitationFragment_ViewBinding implements Unbinder {
+  private InvitationFragment target;
+
+  private View downImgView;
+
+  private View shareUrlView;
+
+  private View shareImageView;
+
+  @UiThread
+  public InvitationFragment_ViewBinding(final InvitationFragment target, View source) {
+    this.target = target;
+
+    View view;
+    // findRequiredViewAsType throws if the id is not in the layout or the view has another type.
+    // The quoted text names the field in that error.
+    target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", AutoHeightBannerViewPager.class);
+    target.tishi_content = Utils.findRequiredViewAsType(source, R.id.tishi_content, "field 'tishi_content'", TextView.class);
+    target.invisible_content = Utils.findRequiredViewAsType(source, R.id.invisible_content, "field 'invisible_content'", RelativeLayout.class);
+    target.bottom_layout = Utils.findRequiredViewAsType(source, R.id.bottom_layout, "field 'bottom_layout'", LinearLayout.class);
+    target.titlebar_layout = Utils.findRequiredViewAsType(source, R.id.titlebar_layout, "field 'titlebar_layout'", LinearLayout.class);
+    target.down_share_layout = Utils.findRequiredViewAsType(source, R.id.down_share_layout, "field 'down_share_layout'", LinearLayout.class);
+    // down_img is both a field and a click target, so the view is looked up once, cast for the
+    // field, and kept in downImgView so unbind can detach its listener.
+    view = Utils.findRequiredView(source, R.id.down_img, "field 'down_img' and method 'down_img'");
+    target.down_img = Utils.castView(view, R.id.down_img, "field 'down_img'", ImageView.class);
+    downImgView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.down_img();
+      }
+    });
+    target.rightText = Utils.findRequiredViewAsType(source, R.id.right_text, "field 'rightText'", TextView.class);
+    target.rightTextLayout = Utils.findRequiredViewAsType(source, R.id.right_text_layout, "field 'rightTextLayout'", LinearLayout.class);
+    // share_url and share_image both call shareClick with the clicked view, so the handler must
+    // tell them apart by that argument.
+    view = Utils.findRequiredView(source, R.id.share_url, "method 'shareClick'");
+    shareUrlView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.shareClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.share_image, "method 'shareClick'");
+    shareImageView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.shareClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    InvitationFragment target = this.target;
+    // A second unbind fails here instead of touching views that are already cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.banner = null;
+    target.tishi_content = null;
+    target.invisible_content = null;
+    target.bottom_layout = null;
+    target.titlebar_layout = null;
+    target.down_share_layout = null;
+    target.down_img = null;
+    target.rightText = null;
+    target.rightTextLayout = null;
+
+    // Detaching the listeners drops their hold on target, so views that outlive the fragment do
+    // not keep it reachable.
+    downImgView.setOnClickListener(null);
+    downImgView = null;
+    shareUrlView.setOnClickListener(null);
+    shareUrlView = null;
+    shareImageView.setOnClickListener(null);
+    shareImageView = null;
+  }
+}
