@@ -1,0 +1,172 @@
+/*
+ * Stand-in for the app's server, which can't be had: a small HTTP server on 127.0.0.1 that answers
+ * exactly the calls the app's services make. Its data starts from backend.json beside this file and
+ * its state (users, SMS codes, tokens, collections, orders...) lives in memory. Answers are
+ * {"code":0,"msg":"ok","data":...}, or a non-zero code with a "msg". Sending an SMS is logged, not sent.
+ * A path under /api/ that names no call serves the file of that name under files/ (config images),
+ * and /h5/<page> serves files/h5/<page>.html, the H5 pages.
+ * Run: java -cp <classes> com.by.yuquan.backend.Backend [port]
+ */
+package com.by.yuquan.backend;
+
+import com.by.yuquan.base.JsonUtils;
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class Backend {
+    /** One endpoint: the data of its answer, or a Refusal. */
+    public interface Api {
+        Object answer(Call call) throws Refusal;
+    }
+
+    /** A refused call: its code and message go back to the app. */
+    public static class Refusal extends Exception {
+        final int code;
+
+        public Refusal(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    /** One request: its form parameters and the user its token names. */
+    public class Call {
+        final Map<String, String> params;
+        final String token;
+
+        Call(Map<String, String> params, String token) {
+            this.params = params;
+            this.token = token;
+        }
+
+        public String param(String name) {
+            String value = params.get(name);
+            return value == null ? "" : value;
+        }
+
+        public int intParam(String name, int defaultValue) {
+            try {
+                return Integer.parseInt(param(name));
+            } catch (NumberFormatException e) {
+                return defaultValue;
+            }
+        }
+
+        /** The logged-in user, or a refusal with code 401. */
+        public HashMap<String, Object> user() throws Refusal {
+            String mobile = token == null ? null : tokens.get(token);
+            if (mobile == null) throw new Refusal(401, "请先登录");
+            return users.get(mobile);
+        }
+    }
+
+    /** The data backend.json starts with. */
+    public final HashMap<String, Object> data;
+    /** Users by mobile, the mobile each token names, the SMS code last sent to each mobile. */
+    public final Map<String, HashMap<String, Object>> users = new ConcurrentHashMap<>();
+    public final Map<String, String> tokens = new ConcurrentHashMap<>();
+    public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    private final Map<String, Api> routes = new HashMap<>();
+    private final HttpServer server;
+
+    @SuppressWarnings("unchecked")
+    public Backend(int port) throws IOException {
+        data = (HashMap<String, Object>) JsonUtils.stringToJsonObject(read(Backend.class.getResourceAsStream("backend.json")));
+        ConfigApi.register(this);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/api/", exchange -> {
+            String path = exchange.getRequestURI().getPath().substring("/api/".length());
+            if (routes.containsKey(path)) handleApi(exchange, path); else sendFile(exchange, path);
+        });
+        server.createContext("/h5/", exchange -> sendFile(exchange, exchange.getRequestURI().getPath().substring(1) + ".html"));
+        server.start();
+    }
+
+    public static void main(String[] args) throws IOException {
+        Backend backend = new Backend(args.length > 0 ? Integer.parseInt(args[0]) : 8787);
+        System.out.println("backend on http://127.0.0.1:" + backend.port());
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Registers an endpoint under /api/. */
+    public void on(String path, Api api) {
+        routes.put(path, api);
+    }
+
+    /** A value of backend.json by its top-level key. */
+    public Object config(String key) {
+        return data.get(key);
+    }
+
+    private void handleApi(HttpExchange exchange, String path) throws IOException {
+        Map<String, Object> body = new HashMap<>();
+        try {
+            Map<String, String> params = new HashMap<>();
+            String form = read(exchange.getRequestBody());
+            if (exchange.getRequestURI().getRawQuery() != null) form += "&" + exchange.getRequestURI().getRawQuery();
+            for (String pair : form.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+            Object answer = routes.get(path).answer(new Call(params, exchange.getRequestHeaders().getFirst("token")));
+            body.put("code", 0);
+            body.put("msg", "ok");
+            body.put("data", answer);
+        } catch (Refusal refusal) {
+            body.put("code", refusal.code);
+            body.put("msg", refusal.getMessage());
+        } catch (RuntimeException e) {
+            body.put("code", 500);
+            body.put("msg", String.valueOf(e));
+        }
+        send(exchange, "application/json; charset=utf-8", new Gson().toJson(body).getBytes("UTF-8"));
+    }
+
+    private void sendFile(HttpExchange exchange, String name) throws IOException {
+        InputStream in = name.contains("..") ? null : Backend.class.getResourceAsStream("files/" + name);
+        if (in == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        send(exchange, name.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream", readBytes(in));
+    }
+
+    private static void send(HttpExchange exchange, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        return new String(readBytes(in), "UTF-8");
+    }
+
+    private static byte[] readBytes(InputStream in) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) bytes.write(buffer, 0, n);
+        in.close();
+        return bytes.toByteArray();
+    }
+}
