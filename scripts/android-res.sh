@@ -9,9 +9,11 @@ mkdir -p $t/classes $t/aar-test-classes $t/generated-sources/r $t/test-classes/c
 res_args=(); pkgs=()
 for aar in $t/aars/*.aar; do
   name=$(basename "$aar" .aar); dir=$t/aars/$name
-  if [ ! -d "$dir" ]; then mkdir -p "$dir" && (cd "$dir" && jar xf "../$name.aar"); fi
   out=$t/classes; case $name in androidx.test.*) out=$t/aar-test-classes;; esac
-  [ -f "$dir/classes.jar" ] && (cd $out && jar xf "../../$dir/classes.jar" && rm -rf META-INF)
+  if [ ! -d "$dir" ]; then
+    mkdir -p "$dir" && (cd "$dir" && jar xf "../$name.aar")
+    [ -f "$dir/classes.jar" ] && (cd $out && jar xf "../../$dir/classes.jar" && rm -rf META-INF)
+  fi
   if [ $out = $t/classes ] && [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")

@@ -8,6 +8,17 @@ import java.util.Map;
 /** The backend's configuration calls, answered from backend.json. */
 class ConfigApi {
 
+    /** Whether version a is later than version b, comparing their dotted numbers. */
+    static boolean newer(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i]) : 0, q = i < y.length && !y[i].isEmpty() ? Integer.parseInt(y[i]) : 0;
+            if (p != q) return p > q;
+        }
+        return false;
+    }
+
+    @SuppressWarnings("unchecked")
     static void register(Backend backend) {
         backend.on("config/app", call -> {
             Map<?, ?> page = (Map<?, ?>) ((Map<?, ?>) backend.config("app_config")).get(call.param("type"));
@@ -33,5 +44,10 @@ class ConfigApi {
         backend.on("goods/channels", call -> backend.config("channels"));
         backend.on("brand/all", call -> backend.config("brands"));
         backend.on("user/agreement_tips", call -> backend.config("agreement_tips"));
+        backend.on("app/update", call -> {
+            HashMap<String, Object> answer = new HashMap<>((Map<String, Object>) backend.config("update"));
+            answer.put("update", newer(String.valueOf(answer.get("version")), call.param("version")));
+            return answer;
+        });
     }
 }

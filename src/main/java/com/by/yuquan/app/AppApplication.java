@@ -19,8 +19,8 @@ public class AppApplication extends Application {
     public static boolean ISDUG;
     /** The manifest's meta-data "BIZID". */
     public static Object APPID;
-    /** The Taobao authorisation page a buy needs first. */
-    public static String OAUTHURL;
+    /** The Taobao authorisation page (an H5 path) a buy needs first. */
+    public static String OAUTHURL = "/taobao/auth";
 
     public static List HOMEN_CONTENT;
     public static List<? extends Map> HOMEN_CHILD_CONTENT;

@@ -49,4 +49,9 @@ public class ConfigService {
     public void search_isyouhuiquan(OnLoadListener<HashMap> listener) {
         HttpUitl.post(context, "config/coupon_filter", listener);
     }
+
+    /** Whether a version newer than versionName is out: data has update, version, content, url. */
+    public void checkUpdate(String versionName, OnLoadListener<HashMap> listener) {
+        HttpUitl.post(context, "app/update", listener, "version", versionName);
+    }
 }

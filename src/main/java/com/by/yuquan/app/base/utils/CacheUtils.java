@@ -1,0 +1,63 @@
+package com.by.yuquan.app.base.utils;
+
+import android.content.Context;
+
+import com.by.yuquan.app.AppApplication;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/** Answers kept for the next start (files under the app's cache folder), and the web views' caches. */
+public class CacheUtils {
+    private static final CacheUtils instance = new CacheUtils();
+
+    public static CacheUtils getInstance() {
+        return instance;
+    }
+
+    private static File file(Context context, String key) {
+        return new File(new File(context.getCacheDir(), "data"), key);
+    }
+
+    /** The text stored under key, or null. */
+    public String getData(Context context, String key) {
+        File file = file(context, key);
+        if (!file.exists()) return null;
+        try (InputStream in = new FileInputStream(file)) {
+            byte[] bytes = new byte[(int) file.length()];
+            int read = 0;
+            while (read < bytes.length) read += in.read(bytes, read, bytes.length - read);
+            return new String(bytes, "UTF-8");
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public void setData(Context context, String key, String value) {
+        File file = file(context, key);
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            out.write(value.getBytes("UTF-8"));
+        } catch (Exception e) {
+            file.delete();
+        }
+    }
+
+    /** Deletes what the web views cached (their cache folders and databases). */
+    public void clearWebViewCacheData() {
+        Context context = AppApplication.context;
+        context.deleteDatabase("webview.db");
+        context.deleteDatabase("webviewCache.db");
+        delete(new File(context.getCacheDir(), "webviewCache"));
+        delete(new File(context.getCacheDir(), "org.chromium.android_webview"));
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) for (File child : children) delete(child);
+        file.delete();
+    }
+}
