@@ -20,8 +20,11 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class Backend {
@@ -77,6 +80,10 @@ public class Backend {
     public final Map<String, HashMap<String, Object>> users = new ConcurrentHashMap<>();
     public final Map<String, String> tokens = new ConcurrentHashMap<>();
     public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    /** Per user (by mobile): collections, footprints and orders, each a list of goods or order maps. */
+    public final Map<String, List<HashMap<String, Object>>> collections = new ConcurrentHashMap<>();
+    public final Map<String, List<HashMap<String, Object>>> footprints = new ConcurrentHashMap<>();
+    public final Map<String, List<HashMap<String, Object>>> orders = new ConcurrentHashMap<>();
     private final Map<String, Api> routes = new HashMap<>();
     private final HttpServer server;
 
@@ -104,6 +111,28 @@ public class Backend {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /**
+     * Logs the mobile in: a new user the first time (with the sample orders of backend.json, so that
+     * orders and profit have something to show), then a new token that names it.
+     */
+    @SuppressWarnings("unchecked")
+    public synchronized String login(String mobile) {
+        if (!users.containsKey(mobile)) {
+            HashMap<String, Object> user = new HashMap<>((Map<String, Object>) config("new_user"));
+            user.put("id", String.valueOf(10000 + users.size() + 1));
+            user.put("mobile", mobile);
+            user.put("nickname", "用户" + mobile.substring(Math.max(0, mobile.length() - 4)));
+            user.put("invite_code", Integer.toString(users.size() * 7919 + 100003, 36).toUpperCase());
+            users.put(mobile, user);
+            List<HashMap<String, Object>> own = new ArrayList<>();
+            for (Object order : (List<?>) config("orders")) own.add(new HashMap<>((Map<String, Object>) order));
+            orders.put(mobile, own);
+        }
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, mobile);
+        return token;
     }
 
     /** Registers an endpoint under /api/. */

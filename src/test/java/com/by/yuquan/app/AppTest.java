@@ -2,6 +2,7 @@ package com.by.yuquan.app;
 
 import android.os.Looper;
 
+import com.by.yuquan.app.model.UserInfoUtils;
 import com.by.yuquan.backend.Backend;
 import com.by.yuquan.base.SharedPreferencesUtils;
 
@@ -11,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +32,14 @@ public abstract class AppTest {
     @After
     public void stopBackend() {
         backend.stop();
+    }
+
+    /** Logs the mobile in on the backend and stores the session as the log-in screen does. */
+    protected HashMap<String, Object> login(String mobile) {
+        String token = backend.login(mobile);
+        HashMap<String, Object> user = backend.users.get(mobile);
+        UserInfoUtils.getInstance(AppApplication.context).saveUser(token, user);
+        return user;
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */
