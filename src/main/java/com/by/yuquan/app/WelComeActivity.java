@@ -474,9 +474,9 @@ public class WelComeActivity extends Activity {
 
             @Override
             public void fail(HashMap msg) {
-                // Retrying here stops once config_1_isOK is set, and each failure uses the shared
-                // budget.
-                if (!config_1_isOK) {
+                // Retrying here stops once homegoodchannel_isok is set, and each failure uses the
+                // shared budget.
+                if (!homegoodchannel_isok) {
                     ERROR_NUM++;
                     if (ERROR_NUM == 10) {
                         handler.sendEmptyMessage(1);
@@ -724,12 +724,13 @@ public class WelComeActivity extends Activity {
                 if (file != null) {
                     List<DownImageTable> data = dao.queryBuilder()
                             .where(DownImageTableDao.Properties.FileName.eq(imageName)).list();
+                    // The config value is recorded, as the img-config handler looks it up.
                     if (data.size() > 0) {
-                        data.get(0).setUrl(imageUrl);
+                        data.get(0).setUrl(url);
                         dao.insertOrReplace(data.get(0));
                     } else {
                         DownImageTable downImageTable = new DownImageTable();
-                        downImageTable.setUrl(imageUrl);
+                        downImageTable.setUrl(url);
                         // Creation time in epoch milliseconds, stored as text.
                         downImageTable.setCreateTime(String.valueOf(new Date().getTime()));
                         downImageTable.setFileName(imageName);
