@@ -91,6 +91,13 @@ public class Backend {
     public Backend(int port) throws IOException {
         data = (HashMap<String, Object>) JsonUtils.stringToJsonObject(read(Backend.class.getResourceAsStream("backend.json")));
         ConfigApi.register(this);
+        CollectionApi.register(this);
+        AccountApi.register(this);
+        SearchApi.register(this);
+        MyselfApi.register(this);
+        ProfitApi.register(this);
+        ShopApi.register(this);
+        GoodsApi.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api/", exchange -> {
             String path = exchange.getRequestURI().getPath().substring("/api/".length());

@@ -22,6 +22,24 @@ public class ActivityManager {
 
     static {
         ROUTES.put("/invite", "com.by.yuquan.app.myselft.invitation.InvitationFragment");
+        ROUTES.put("/info", "com.by.yuquan.app.myselft.setting.SettingMainActivity");
+        ROUTES.put("/setting", "com.by.yuquan.app.myselft.setting.MySettingMainActivity");
+        ROUTES.put("/classify", "com.by.yuquan.app.classify.ClassifyFragment");
+        ROUTES.put("/shake", "com.by.yuquan.app.home.shakecoupon.MyShakeCouponFragment");
+        ROUTES.put("/search", "com.by.yuquan.app.home.search.HomeMainSearchActivity");
+        ROUTES.put("/myself", "com.by.yuquan.app.myselft.MyselftFragment");
+        ROUTES.put("/about", "com.by.yuquan.app.myselft.AboutFragment");
+        ROUTES.put("/service", "com.by.yuquan.app.myselft.CustomerServiceFragment");
+        ROUTES.put("/exchange", "com.by.yuquan.app.myselft.exchange.ExchangeMainActivity");
+        ROUTES.put("/jiaquan", "com.by.yuquan.app.myselft.jiaquan.JiaquanFenhongActivity");
+        ROUTES.put("/news", "com.by.yuquan.app.myselft.mymessage.MyMsgActivity");
+        ROUTES.put("/profit", "com.by.yuquan.app.myselft.profit.MyProfitV3Activity");
+        ROUTES.put("/profitmain", "com.by.yuquan.app.myselft.profit.ProfitMainActivity");
+        ROUTES.put("/extract", "com.by.yuquan.app.myselft.extract.jifenbao.ExtractCashFragment");
+        ROUTES.put("/collection", "com.by.yuquan.app.myselft.mycollection.MyCollectionActivity");
+        ROUTES.put("/footprint", "com.by.yuquan.app.myselft.mycollection.MyCollectionActivity");
+        ROUTES.put("/order", "com.by.yuquan.app.myselft.myorder.MyOrderMenuFragment");
+        ROUTES.put("/teamorder", "com.by.yuquan.app.myselft.myorder.MyOrderActivity");
     }
 
     private static final ActivityManager instance = new ActivityManager();
@@ -51,6 +69,7 @@ public class ActivityManager {
         Intent intent = new Intent();
         if (target != null && Activity.class.isAssignableFrom(target)) {
             intent.setClass(context, target);
+            intent.putExtra("route", linked.getUrl()); // for a screen that serves several routes
         } else if (target != null && Fragment.class.isAssignableFrom(target)) {
             intent.setClass(context, ContainerActivity.class);
             intent.putExtra(ContainerActivity.FRAGMENT, target.getName());

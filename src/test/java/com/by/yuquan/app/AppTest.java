@@ -1,9 +1,11 @@
 package com.by.yuquan.app;
 
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.by.yuquan.app.model.UserInfoUtils;
 import com.by.yuquan.backend.Backend;
+import com.by.yuquan.base.ClickUtils;
 import com.by.yuquan.base.SharedPreferencesUtils;
 
 import org.junit.After;
@@ -11,8 +13,11 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
+
+import butterknife.internal.DebouncingOnClickListener;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +30,11 @@ public abstract class AppTest {
 
     @Before
     public void startBackend() throws Exception {
+        // the click guards are statics that outlive a test, while each test's clock starts again
+        ReflectionHelpers.setStaticField(ClickUtils.class, "lastClick", -500L);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // so is FileProvider's cache of folders, while each test has folders of its own
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         backend = new Backend(0);
         SharedPreferencesUtils.put(AppApplication.context, "serviceUrl", "http://127.0.0.1:" + backend.port());
     }

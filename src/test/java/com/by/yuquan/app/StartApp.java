@@ -22,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start (README): launches WelComeActivity against the backend stand-in, follows it screen by
  * screen (the first-run agreement accepted, the guide passed), prints what each shows and writes
- * target/screenshot.png of the main tabs. Not part of the test run: mvn -B test -Dtest=StartApp
+ * target/screenshot.png of the main tabs on the "me" tab. Not part of the test run: mvn -B test -Dtest=StartApp
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends AppTest {
@@ -44,6 +44,10 @@ public class StartApp extends AppTest {
         Activity tabs = Robolectric.buildActivity(MainTabAcitivity.class, shadowOf(guide).getNextStartedActivity()).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         View root = tabs.getWindow().getDecorView();
+        print(root, tabs);
+        ViewGroup tabBar = tabs.findViewById(R.id.tab_bar);
+        tabBar.getChildAt(tabBar.getChildCount() - 1).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         print(root, tabs);
         Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(shot));

@@ -2,7 +2,6 @@ package com.by.yuquan.app;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.provider.Settings;

@@ -140,6 +140,8 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
         // Marks the original price with a strike-through. setFlags replaces the whole paint flag
         // set rather than adding to it.
         viewHolder.collection_yj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // A reused row may have been hidden for a mall item with no name.
+        viewHolder.itemView.setVisibility(View.VISIBLE);
 
         final CheckBox collectiond_checkbox = viewHolder.collectiond_checkbox;
         // The listener captures the bind-time position i, so the selection keys refer to positions
@@ -149,8 +151,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
         if (isEdit) {
             viewHolder.collectiond_checkbox.setVisibility(View.VISIBLE);
             // Select-all puts every position into the count map on each bind, so the reported
-            // count is the full list size. Only the bound row gets its "isChecked" flag, so the
-            // other rows are flagged as they scroll into view.
+            // count is the full list size. isSelectAll(true) has flagged every row already.
             if (isSelectAll) {
                 for (int j = 0; j < list.size(); j++) {
                     selectDataNum.put(j,list.get(j));
@@ -251,6 +252,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
             if(TextUtils.isEmpty(sjz) || "0".equals(sjz)||ygz.equals(sjz) ||"0.0".equals(sjz) ||"0.00".equals(sjz)){
                 viewHolder.shengjizhuang.setVisibility(View.GONE);
             }else {
+                viewHolder.shengjizhuang.setVisibility(View.VISIBLE);
                 viewHolder.shengjizhuang.setText("升级赚￥" + sjz);
             }
 
@@ -441,8 +443,8 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
     }
 
     /**
-     * Turning select-all off removes every row's flag and empties the count. Turning it on changes
-     * no data here; binding marks the rows.
+     * Turning select-all off removes every row's flag and empties the count. Turning it on flags
+     * every row, also those not bound yet, so that a delete takes them all; binding counts them.
      */
     public void isSelectAll(boolean all) {
         isSelectAll = all;
@@ -451,6 +453,10 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
                 list.get(i).remove("isChecked");
             }
             selectDataNum.clear();
+        } else {
+            for (int i = 0; i < list.size(); i++) {
+                list.get(i).put("isChecked", "1");
+            }
         }
         notifyDataSetChanged();
     }

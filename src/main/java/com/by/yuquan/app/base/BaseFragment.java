@@ -6,10 +6,13 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.by.yuquan.app.R;
 import com.by.yuquan.base.liftful.Lifeful;
+import com.by.yuquan.base.view.SuperSwipeRefreshLayout;
 
 import butterknife.Unbinder;
 
@@ -17,6 +20,10 @@ import butterknife.Unbinder;
 public class BaseFragment extends Fragment implements Lifeful {
     protected View mView;
     protected Unbinder unbinder;
+    /** The views of the last pull-to-refresh header made by createHeaderView. */
+    protected TextView refresh_textview;
+    protected ImageView refresh_imageview;
+    protected ProgressBar progressBar;
 
     @Nullable
     @Override
@@ -33,6 +40,20 @@ public class BaseFragment extends Fragment implements Lifeful {
     public int getStatusBarHeight() {
         int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /** A pull-to-refresh header (text, arrow, spinner) for the layout; its views become the fields above. */
+    public View createHeaderView(SuperSwipeRefreshLayout layout) {
+        View header = LayoutInflater.from(layout.getContext()).inflate(R.layout.refresh_header_layout, layout, false);
+        refresh_textview = (TextView) header.findViewById(R.id.refresh_textview);
+        refresh_imageview = (ImageView) header.findViewById(R.id.refresh_imageview);
+        progressBar = (ProgressBar) header.findViewById(R.id.progressBar);
+        return header;
+    }
+
+    /** The push-to-load footer for the layout: a spinner. */
+    public View createFooterView(SuperSwipeRefreshLayout layout) {
+        return new ProgressBar(layout.getContext());
     }
 
     @Override

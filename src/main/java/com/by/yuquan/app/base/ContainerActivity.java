@@ -17,6 +17,8 @@ public class ContainerActivity extends BaseActivity {
         if (savedInstanceState == null) {
             Fragment fragment = Fragment.instantiate(this, getIntent().getStringExtra(FRAGMENT), getIntent().getExtras());
             getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitNow();
+            // the fragment's title bar is in place only now: its back button closes this screen
+            onContentChanged();
         }
     }
 

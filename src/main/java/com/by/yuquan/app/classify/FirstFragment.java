@@ -75,7 +75,7 @@ public class FirstFragment extends BaseFragment {
                         loadMoreEnabled = enabled;
                         GifImageView more_img = (GifImageView) loadMoreAdapter.mFooterView.findViewById(R.id.more_img);
                         File file = ImageUtils.getLoading_img(getContext());
-                        if (file != null) {
+                        if (file != null && file.exists()) {
                             Glide.with(getContext()).load(file).into(more_img);
                         } else {
                             Glide.with(getContext()).load(R.drawable.loading_dialog).into(more_img);
@@ -130,7 +130,7 @@ public class FirstFragment extends BaseFragment {
                     }
                     Message msg = new Message();
                     if (!brandlist_cache) {
-                        if (data != null && data.size() > 0) {
+                        if (data != null) {
                             msg.what = 0;
                             msg.obj = data;
                             handler.sendMessage(msg);

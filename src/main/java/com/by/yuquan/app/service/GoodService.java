@@ -40,4 +40,39 @@ public class GoodService {
     public void getGoods_pdd_DetailFromId(String id, OnLoadListener<HashMap> listener) {
         HttpUitl.post(context, "goods/pdd_detail", listener, "id", id);
     }
+
+    /** The shake-coupon (video) goods from the cursor min_id ("1" first), size a page. */
+    public void getDouquanGoodsList(String min_id, String size, int cid, OnLoadListener<HashMap> listener) {
+        HttpUitl.post(context, "goods/douquan", listener, "min_id", min_id, "size", size, "cid", cid);
+    }
+
+    /** Collects or uncollects the goods (type "1"), or asks whether it is collected (type "2"). */
+    public void collection(String id, String referrer, String type, String coupon_amount, String cover_image_url, String volume, String originLink, String coupon_price, String price, String position, String money, String title, String goodType, OnLoadListener<HashMap> listener) {
+        HttpUitl.post(context, "goods/collection", listener, "id", id, "referrer", referrer, "type", type, "coupon_amount", coupon_amount, "cover_image_url", cover_image_url, "volume", volume, "originLink", originLink, "coupon_price", coupon_price, "price", price, "position", position, "money", money, "title", title, "goodType", goodType);
+    }
+
+    /** The goods whose title holds the keyword. */
+    public void searchGoods(String keyword, OnLoadListener<HashMap> listener) {
+        HttpUitl.post(context, "goods/search", listener, "keyword", keyword);
+    }
+
+    /** The goods' detail html ("info"), whose pictures are its detail images. */
+    public void getGoodDetailImages(String id, OnLoadListener<HashMap> listener) {
+        HttpUitl.post(context, "goods/detail_images", listener, "id", id);
+    }
+
+    /** The goods' shop and comments. */
+    public void getGoodShop(String id, OnLoadListener<HashMap> listener) {
+        HttpUitl.post(context, "goods/shop", listener, "id", id);
+    }
+
+    /** What the user shares of the goods: pictures, text, link and Taobao code. */
+    public void getShareInfo(String id, OnLoadListener<HashMap> listener) {
+        HttpUitl.post(context, "goods/share", listener, "id", id);
+    }
+
+    /** Records the opened goods in the user's footprints. */
+    public void addFootprint(String id, OnLoadListener<HashMap> listener) {
+        HttpUitl.post(context, "goods/footprint", listener, "id", id);
+    }
 }

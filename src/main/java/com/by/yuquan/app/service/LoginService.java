@@ -33,4 +33,24 @@ public class LoginService {
             }
         }, "type", "logo");
     }
+
+    /** Has the server text an SMS code to the mobile; type says what for ("login", "update"...). Nobody waits for the answer. */
+    public void getSmsCode(String mobile, String type) {
+        HttpUitl.post(context, "user/sms_code", new OnLoadListener<HashMap>() { public void success(HashMap body) { } public void fail(HashMap body) { } }, "mobile", mobile, "type", type);
+    }
+
+    /** Logs in with the mobile and its SMS code (a new mobile makes a new user); data: token, user. */
+    public void login(String mobile, String code, OnLoadListener<HashMap> listener) {
+        HttpUitl.post(context, "user/login", listener, "mobile", mobile, "code", code);
+    }
+
+    /** Logs in with a WeChat sign-in code (the user who bound that WeChat); data: token, user. */
+    public void wxLogin(String code, OnLoadListener<HashMap> listener) {
+        HttpUitl.post(context, "user/wx_login", listener, "code", code);
+    }
+
+    /** The logged-in user's data. */
+    public void getUserInfo(OnLoadListener<HashMap> listener) {
+        HttpUitl.post(context, "user/info", listener);
+    }
 }

@@ -22,4 +22,9 @@ public class SuperService {
     public void getBrandListAll(OnLoadListener<HashMap> listener) {
         HttpUitl.post(context, "brand/all", listener);
     }
+
+    /** One page ("1" first) of the first brand tab's list. */
+    public void getBrandList(String page, OnLoadListener<HashMap> listener) {
+        HttpUitl.post(context, "brand/list", listener, "page", page);
+    }
 }

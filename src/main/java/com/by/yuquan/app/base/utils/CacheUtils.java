@@ -3,6 +3,10 @@ package com.by.yuquan.app.base.utils;
 import android.content.Context;
 
 import com.by.yuquan.app.AppApplication;
+import com.by.yuquan.app.R;
+import com.google.gson.Gson;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -36,11 +40,12 @@ public class CacheUtils {
         }
     }
 
-    public void setData(Context context, String key, String value) {
+    /** Stores the text, or another value as its JSON, under key. */
+    public void setData(Context context, String key, Object value) {
         File file = file(context, key);
         file.getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(file)) {
-            out.write(value.getBytes("UTF-8"));
+            out.write((value instanceof String ? (String) value : new Gson().toJson(value)).getBytes("UTF-8"));
         } catch (Exception e) {
             file.delete();
         }
@@ -59,5 +64,28 @@ public class CacheUtils {
         File[] children = file.listFiles();
         if (children != null) for (File child : children) delete(child);
         file.delete();
+    }
+
+    /** WeChat through its served SDK: whether the WeChat app is on the device, and the API that sends it requests. */
+    public static class ShareUtils {
+        private final IWXAPI wxapi;
+
+        private ShareUtils(Context context) {
+            String appId = context.getString(R.string.account_wx_app_id);
+            wxapi = WXAPIFactory.createWXAPI(context, appId, true);
+            wxapi.registerApp(appId);
+        }
+
+        public static ShareUtils getInstance(Context context) {
+            return new ShareUtils(context.getApplicationContext());
+        }
+
+        public boolean isWeiXinAppInstall() {
+            return wxapi.isWXAppInstalled();
+        }
+
+        public IWXAPI getWxapi() {
+            return wxapi;
+        }
     }
 }

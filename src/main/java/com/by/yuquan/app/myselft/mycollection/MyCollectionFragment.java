@@ -366,7 +366,7 @@ public  class MyCollectionFragment extends BaseFragment{
     }
     private String delList="";
     public void delItems(){
-
+        delList="";
         // Builds a comma-separated id list from items whose isChecked is "1". For example, ids 3
         // and 7 give "3,7".
         StringBuffer delListBuffer =new StringBuffer();

@@ -583,7 +583,8 @@ public class BaseObject {
     }
 
     private void bindZfb(Context context) {
-        if (ClickUtils.isFastClick()) {
+        //openWin已防过连点（再判断一次会拦下这次点击）
+        {
             //判断是否绑定手机号，绑定手机号才能填写支付宝账户
             String mobile = "";
             try {

@@ -95,6 +95,11 @@ public class AutoTitleWebViewActiuvity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if(!url.contains("http")&&url.contains("//")){
                     url="https:"+url.substring(url.indexOf("//"));
+                    //改写后的地址由本页加载，交回网页则会加载原地址
+                    if(!jumpToShopDetail(url)){
+                        view.loadUrl(url);
+                    }
+                    return true;
                 }
                 //首先判断是不是详情页，是就单独处理，不是走之前逻辑
                 if(!jumpToShopDetail(url)){

@@ -252,15 +252,16 @@ public class AutoTitleWeb_googel_ViewActiuvity extends BaseActivity {
         }
         if (!TextUtils.isEmpty(goodsId) && url.contains("taobao") && url.contains("detail"))
         {
-            getGoodsInfo(11, goodsId);
+            getGoodsInfo(11, url);
             needRedirect = true;
         } else if (!TextUtils.isEmpty(goodsId) && url.contains("tmall") && url.contains("detail")) {
 
-            getGoodsInfo(12, goodsId);
+            getGoodsInfo(12, url);
             needRedirect = true;
         } else if (url.contains("jd") && url.contains("product")) {
             int start = url.lastIndexOf("/") + 1;
             int end = url.indexOf(".html");
+            if (end < start) return false;
             String linkId = url.substring(start, end);//截取京东ID地址
             getGoodsInfo(21, linkId);
             needRedirect = true;

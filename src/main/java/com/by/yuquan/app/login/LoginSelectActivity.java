@@ -1,0 +1,81 @@
+package com.by.yuquan.app.login;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.by.yuquan.app.R;
+import com.by.yuquan.app.base.BaseActivity;
+import com.by.yuquan.app.base.utils.CacheUtils;
+import com.by.yuquan.app.base.utils.ToastUtils;
+import com.by.yuquan.app.model.UserInfoUtils;
+import com.by.yuquan.app.service.LoginService;
+import com.by.yuquan.app.wxapi.WXEntryActivity;
+import com.by.yuquan.base.SharedPreferencesUtils;
+import com.by.yuquan.base.liftful.OnLoadLifefulListener;
+import com.by.yuquan.base.liftful.OnLoadListener;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The log-in choice: mobile and SMS code, or WeChat (through the WeChat app, which signs the user in
+ * and answers through WXEntryActivity). Closes once a user is logged in.
+ */
+public class LoginSelectActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.loginselectactivity_layout);
+        setTitleName("登录");
+        findViewById(R.id.login_mobile_btn).setOnClickListener(this);
+        findViewById(R.id.login_wx_btn).setOnClickListener(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(this, "TOKEN", "")))) {
+            finish();
+            return;
+        }
+        BaseResp resp = WXEntryActivity.resp;
+        if (resp == null || resp.getType() != ConstantsAPI.COMMAND_SENDAUTH || resp.errCode != BaseResp.ErrCode.ERR_OK) return;
+        String code = WXEntryActivity.code;
+        WXEntryActivity.resp = null;
+        WXEntryActivity.code = "";
+        LoginService.getInstance(this).wxLogin(code, new OnLoadLifefulListener<HashMap>(new OnLoadListener<HashMap>() {
+            @Override
+            public void success(HashMap body) {
+                HashMap data = (HashMap) body.get("data");
+                UserInfoUtils.getInstance(LoginSelectActivity.this).saveUser(String.valueOf(data.get("token")), (Map) data.get("user"));
+                ToastUtils.showCenter(LoginSelectActivity.this, "登录成功");
+                finish();
+            }
+
+            @Override
+            public void fail(HashMap body) {
+                ToastUtils.showCenter(LoginSelectActivity.this, String.valueOf(body.get("msg")));
+            }
+        }, this));
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.login_mobile_btn) {
+            startActivity(new Intent(this, MyLoginMobileActivity.class));
+        } else if (!CacheUtils.ShareUtils.getInstance(this).isWeiXinAppInstall()) {
+            ToastUtils.showCenter(this, "未安装微信");
+        } else {
+            SendAuth.Req req = new SendAuth.Req();
+            req.scope = "snsapi_userinfo";
+            req.state = "wechat_sdk_xb_live_state";
+            CacheUtils.ShareUtils.getInstance(this).getWxapi().sendReq(req);
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package com.by.yuquan.app.classify;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.by.yuquan.app.AppTest;
+import com.by.yuquan.app.R;
+import com.by.yuquan.app.base.ContainerActivity;
+import com.by.yuquan.app.base.dialog.TaoBaoQuanDaoDialog;
+import com.by.yuquan.app.home.shakecoupon.MyShakeCouponFragment;
+import com.by.yuquan.app.home.shakecoupon.MyVideoPlayer;
+import com.by.yuquan.app.login.LoginSelectActivity;
+import com.by.yuquan.app.shopinfo.ShareActivityV3_2;
+import com.by.yuquan.app.shopinfo.ShopTaobaoInfoactivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import static com.by.yuquan.app.classify.ClassifyFragmentTest.host;
+import static com.by.yuquan.app.classify.ClassifyFragmentTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MyShakeCouponFragmentTest extends AppTest {
+    private static final String MOBILE = "13800000001";
+
+    private static RecyclerView feed(ContainerActivity activity) throws InterruptedException {
+        RecyclerView feed = activity.findViewById(R.id.rv_recyclerview);
+        waitFor(() -> feed.getChildCount() > 0);
+        return feed;
+    }
+
+    private static boolean playing(View item) {
+        return ((MyVideoPlayer) item.findViewById(R.id.mp_video)).thumbImageView.getVisibility() == View.GONE;
+    }
+
+    private static int icon(View item) {
+        return shadowOf(((ImageView) item.findViewById(R.id.iv_collection)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void videoGoodsOneAPagePlayCollectShopAndShare() throws Exception {
+        login(MOBILE);
+        ContainerActivity activity = host(MyShakeCouponFragment.class);
+        RecyclerView feed = feed(activity);
+        View item = feed.getChildAt(0);
+        assertEquals("加厚保温杯 500ml 不锈钢", text(item, R.id.tv_title));
+        assertEquals("券后￥49.00", text(item, R.id.tv_coupon_after));
+        assertEquals("10元券", text(item, R.id.tv_coupon));
+        assertEquals("503人已购", text(item, R.id.tv_num));
+        assertEquals(true, playing(item));
+
+        item.findViewById(R.id.ll_like).performClick();
+        List<HashMap<String, Object>> collected = backend.collections.get(MOBILE);
+        waitFor(() -> icon(item) == R.mipmap.shoucang2_video_img);
+        assertEquals("1001", collected.get(0).get("id"));
+        assertEquals("tbk", collected.get(0).get("model"));
+        assertEquals("49.00", collected.get(0).get("coupon_price"));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        item.findViewById(R.id.ll_like).performClick();
+        waitFor(() -> icon(item) == R.mipmap.shoucang1_video_img);
+        assertEquals(0, collected.size());
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        item.findViewById(R.id.ll_go_shop).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShopTaobaoInfoactivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1001", ((HashMap) detail.getSerializableExtra("good")).get("id"));
+
+        // sharing needs the Taobao channel authorised (a "rid"): first the prompt, then the share screen
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        item.findViewById(R.id.ll_forward).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof TaoBaoQuanDaoDialog);
+        ((Map) ((List) backend.config("goods")).get(0)).put("rid", "R1001");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        item.findViewById(R.id.ll_forward).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShareActivityV3_2.class.getName(), share.getComponent().getClassName());
+        assertEquals(1, share.getIntExtra("type", 0));
+        assertEquals("R1001", ((HashMap) share.getSerializableExtra("obj")).get("rid"));
+
+        feed.smoothScrollToPosition(5);
+        for (int i = 0; i < 20; i++) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals("拼多多 水果 苹果 5 斤", text(feed.getChildAt(0), R.id.tv_title));
+        assertEquals(true, playing(feed.getChildAt(0)));
+    }
+
+    @Test
+    public void loggedOutLikeOrShareGoesToLogIn() throws Exception {
+        ContainerActivity activity = host(MyShakeCouponFragment.class);
+        View item = feed(activity).getChildAt(0);
+        item.findViewById(R.id.ll_like).performClick();
+        assertEquals(LoginSelectActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        item.findViewById(R.id.ll_forward).performClick();
+        assertEquals(LoginSelectActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(backend.collections.get(MOBILE));
+    }
+}
