@@ -40,6 +40,7 @@ public class ActivityManager {
         ROUTES.put("/footprint", "com.by.yuquan.app.myselft.mycollection.MyCollectionActivity");
         ROUTES.put("/order", "com.by.yuquan.app.myselft.myorder.MyOrderMenuFragment");
         ROUTES.put("/teamorder", "com.by.yuquan.app.myselft.myorder.MyOrderActivity");
+        ROUTES.put("/webtest", "com.by.yuquan.app.webview.google.TestWebViewActiuvity");
     }
 
     private static final ActivityManager instance = new ActivityManager();
