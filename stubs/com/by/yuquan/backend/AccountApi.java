@@ -1,13 +1,15 @@
 package com.by.yuquan.backend;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
 /**
  * The backend's account calls: SMS codes (kept in smsCodes and logged, not sent; each is good once),
- * log-in by mobile and code or by a bound WeChat, the user's data and its changes, WeChat and Alipay
- * binding and the transaction password. A WeChat sign-in code stands for the WeChat account "wx_" + code.
+ * log-in by mobile and code or by a bound WeChat, a new mobile for the logged-in account, the user's data and
+ * its changes, WeChat and Alipay binding and the transaction password. A WeChat sign-in code stands for the WeChat account "wx_" + code.
  */
 class AccountApi {
     private static final Random RANDOM = new Random();
@@ -38,6 +40,23 @@ class AccountApi {
             if (call.param("mobile").isEmpty()) throw new Backend.Refusal(1, "请输入手机号");
             checkCode(backend, call.param("mobile"), call.param("code"));
             return session(backend, call.param("mobile"));
+        });
+        // the logged-in account takes the mobile: its user, tokens, orders, collections and footprints move to it
+        backend.on("user/bind_mobile", call -> {
+            HashMap<String, Object> user = call.user();
+            String mobile = call.param("mobile"), old = backend.tokens.get(call.token);
+            if (backend.users.containsKey(mobile)) throw new Backend.Refusal(1, "该手机号已绑定账号");
+            checkCode(backend, mobile, call.param("code"));
+            user.put("mobile", mobile);
+            backend.users.put(mobile, backend.users.remove(old));
+            for (Map<String, List<HashMap<String, Object>>> own : Arrays.asList(backend.orders, backend.collections, backend.footprints)) {
+                if (own.containsKey(old)) own.put(mobile, own.remove(old));
+            }
+            backend.tokens.replaceAll((token, owner) -> owner.equals(old) ? mobile : owner);
+            HashMap<String, Object> answer = new HashMap<>();
+            answer.put("token", call.token);
+            answer.put("user", user);
+            return answer;
         });
         backend.on("user/wx_login", call -> {
             String openid = "wx_" + call.param("code");

@@ -65,7 +65,7 @@ class ProfitApi {
             Account(Backend.Call call) throws Backend.Refusal {
                 String mobile = String.valueOf(call.user().get("mobile"));
                 orders = backend.orders.getOrDefault(mobile, new ArrayList<>());
-                drawn = withdrawals.computeIfAbsent(mobile, m -> new ArrayList<>());
+                drawn = withdrawals.computeIfAbsent(String.valueOf(call.user().get("id")), id -> new ArrayList<>());
                 settled = sum(orders, "", "", null, true);
                 unsettled = sum(orders, "", "", null, false) - settled;
                 for (Map<String, Object> w : drawn) {

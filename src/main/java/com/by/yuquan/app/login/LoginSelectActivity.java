@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.base.BaseActivity;
 import com.by.yuquan.app.base.utils.CacheUtils;
@@ -13,9 +15,9 @@ import com.by.yuquan.app.model.UserInfoUtils;
 import com.by.yuquan.app.service.LoginService;
 import com.by.yuquan.app.wxapi.WXEntryActivity;
 import com.by.yuquan.base.SharedPreferencesUtils;
+import com.by.yuquan.base.Url;
 import com.by.yuquan.base.liftful.OnLoadLifefulListener;
 import com.by.yuquan.base.liftful.OnLoadListener;
-import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -24,9 +26,11 @@ import java.util.Map;
 
 /**
  * The log-in choice: mobile and SMS code, or WeChat (through the WeChat app, which signs the user in
- * and answers through WXEntryActivity). Closes once a user is logged in.
+ * and answers through WXEntryActivity). Closes once a user is logged in. Shows the log-in logo the splash
+ * stored (DENGLU_LOGO) where one is set.
  */
 public class LoginSelectActivity extends BaseActivity {
+    private static final String WX_STATE = "wechat_sdk_xb_live_login";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,6 +39,8 @@ public class LoginSelectActivity extends BaseActivity {
         setTitleName("登录");
         findViewById(R.id.login_mobile_btn).setOnClickListener(this);
         findViewById(R.id.login_wx_btn).setOnClickListener(this);
+        String logo = String.valueOf(SharedPreferencesUtils.get(this, "DENGLU_LOGO", ""));
+        if (!TextUtils.isEmpty(logo)) Glide.with(this).load(logo.startsWith("http") ? logo : Url.getInstance().BASEURL + logo).into((ImageView) findViewById(R.id.login_logo));
     }
 
     @Override
@@ -45,7 +51,8 @@ public class LoginSelectActivity extends BaseActivity {
             return;
         }
         BaseResp resp = WXEntryActivity.resp;
-        if (resp == null || resp.getType() != ConstantsAPI.COMMAND_SENDAUTH || resp.errCode != BaseResp.ErrCode.ERR_OK) return;
+        // only the answer to this screen's own request, which WeChat gives back with its state
+        if (!(resp instanceof SendAuth.Resp) || !WX_STATE.equals(((SendAuth.Resp) resp).state) || resp.errCode != BaseResp.ErrCode.ERR_OK) return;
         String code = WXEntryActivity.code;
         WXEntryActivity.resp = null;
         WXEntryActivity.code = "";
@@ -74,7 +81,7 @@ public class LoginSelectActivity extends BaseActivity {
         } else {
             SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
-            req.state = "wechat_sdk_xb_live_state";
+            req.state = WX_STATE;
             CacheUtils.ShareUtils.getInstance(this).getWxapi().sendReq(req);
         }
     }

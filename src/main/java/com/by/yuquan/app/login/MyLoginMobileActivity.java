@@ -14,6 +14,7 @@ import com.by.yuquan.app.base.utils.ToastUtils;
 import com.by.yuquan.app.model.UserInfoUtils;
 import com.by.yuquan.app.service.LoginService;
 import com.by.yuquan.base.CountDownTime;
+import com.by.yuquan.base.SharedPreferencesUtils;
 import com.by.yuquan.base.liftful.OnLoadLifefulListener;
 import com.by.yuquan.base.liftful.OnLoadListener;
 
@@ -22,7 +23,7 @@ import java.util.Map;
 
 /**
  * Log-in with a mobile and the SMS code sent to it; the session is stored with UserInfoUtils.saveUser.
- * Extra "isBind": the bind-a-mobile form of it (the user signs in with the mobile to bind);
+ * Extra "isBind": the bind-a-mobile form of it (a logged-in user's account gets the mobile; logged out, the user signs in with it);
  * "isAllowJump": the title bar offers to skip.
  */
 public class MyLoginMobileActivity extends BaseActivity {
@@ -64,7 +65,7 @@ public class MyLoginMobileActivity extends BaseActivity {
         } else if (v.getId() == R.id.getYzmBtn) {
             countDownTime.start(handler, () -> LoginService.getInstance(this).getSmsCode(mobile, isBind ? "bind" : "login"));
         } else {
-            LoginService.getInstance(this).login(mobile, code, new OnLoadLifefulListener<HashMap>(new OnLoadListener<HashMap>() {
+            OnLoadListener<HashMap> listener = new OnLoadLifefulListener<HashMap>(new OnLoadListener<HashMap>() {
                 @Override
                 public void success(HashMap body) {
                     HashMap data = (HashMap) body.get("data");
@@ -78,7 +79,9 @@ public class MyLoginMobileActivity extends BaseActivity {
                 public void fail(HashMap body) {
                     ToastUtils.showCenter(MyLoginMobileActivity.this, String.valueOf(body.get("msg")));
                 }
-            }, this));
+            }, this);
+            if (isBind && !TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(this, "TOKEN", "")))) LoginService.getInstance(this).bindMobile(mobile, code, listener);
+            else LoginService.getInstance(this).login(mobile, code, listener);
         }
     }
 

@@ -2,7 +2,9 @@ package com.by.yuquan.app.service;
 
 import android.content.Context;
 
+import com.by.yuquan.app.base.utils.ToastUtils;
 import com.by.yuquan.base.HttpUitl;
+import com.by.yuquan.base.liftful.OnLoadLifefulListener;
 import com.by.yuquan.base.liftful.OnLoadListener;
 
 import java.util.HashMap;
@@ -34,14 +36,19 @@ public class LoginService {
         }, "type", "logo");
     }
 
-    /** Has the server text an SMS code to the mobile; type says what for ("login", "update"...). Nobody waits for the answer. */
+    /** Has the server text an SMS code to the mobile; type says what for ("login", "update"...). A refusal's msg is shown here. */
     public void getSmsCode(String mobile, String type) {
-        HttpUitl.post(context, "user/sms_code", new OnLoadListener<HashMap>() { public void success(HashMap body) { } public void fail(HashMap body) { } }, "mobile", mobile, "type", type);
+        HttpUitl.post(context, "user/sms_code", new OnLoadLifefulListener<HashMap>(new OnLoadListener<HashMap>() { public void success(HashMap body) { } public void fail(HashMap body) { ToastUtils.showCenter(context, String.valueOf(body.get("msg"))); } }, null), "mobile", mobile, "type", type);
     }
 
     /** Logs in with the mobile and its SMS code (a new mobile makes a new user); data: token, user. */
     public void login(String mobile, String code, OnLoadListener<HashMap> listener) {
         HttpUitl.post(context, "user/login", listener, "mobile", mobile, "code", code);
+    }
+
+    /** Gives the logged-in user the mobile, checked by its SMS code; data: token, user, as log-in's. */
+    public void bindMobile(String mobile, String code, OnLoadListener<HashMap> listener) {
+        HttpUitl.post(context, "user/bind_mobile", listener, "mobile", mobile, "code", code);
     }
 
     /** Logs in with a WeChat sign-in code (the user who bound that WeChat); data: token, user. */

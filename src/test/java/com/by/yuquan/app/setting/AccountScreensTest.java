@@ -25,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 /** SettingMainActivity (route "/info"), binding Alipay and the transaction password. */
@@ -61,6 +63,29 @@ public class AccountScreensTest extends AccountTest {
         waitFor(() -> "新昵称".equals(text(screen, R.id.nicheng_text)));
         assertEquals("已绑定", text(screen, R.id.bingding_zfb_txt));
         assertEquals("pay@example.com", text(screen, R.id.zfbNumber_text));
+    }
+
+    @Test
+    public void bindingAMobileGivesItToTheLoggedInAccount() throws Exception {
+        HashMap<String, Object> user = login("13800000024");
+        Object orders = backend.orders.get("13800000024");
+        ActivityController<SettingMainActivity> controller = Robolectric.buildActivity(SettingMainActivity.class).setup();
+        click(controller.get(), R.id.bingding_mobile_layout);
+        MyLoginMobileActivity bind = Robolectric.buildActivity(MyLoginMobileActivity.class, shadowOf(controller.get()).getNextStartedActivity()).setup().get();
+        type(bind, R.id.userPhone, "13800000025");
+        click(bind, R.id.getYzmBtn);
+        waitFor(() -> backend.smsCodes.containsKey("13800000025"));
+        type(bind, R.id.userYZM, backend.smsCodes.get("13800000025"));
+        click(bind, R.id.submit);
+        waitFor(bind::isFinishing);
+        waitForToast("绑定成功");
+        assertSame(user, backend.users.get("13800000025"));
+        assertFalse(backend.users.containsKey("13800000024"));
+        assertSame(orders, backend.orders.get("13800000025"));
+        assertEquals("13800000025", backend.tokens.get(setting("TOKEN")));
+        controller.pause().resume();
+        waitFor(() -> "13800000025".equals(text(controller.get(), R.id.bingding_mobile_txt)));
+        assertEquals(user.get("id"), text(controller.get(), R.id.userid));
     }
 
     @Test

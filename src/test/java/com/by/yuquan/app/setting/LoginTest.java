@@ -78,6 +78,10 @@ public class LoginTest extends AccountTest {
         assertFalse(backend.smsCodes.containsKey("13800000002"));
 
         MyLoginMobileActivity skip = Robolectric.buildActivity(MyLoginMobileActivity.class, bind).setup().get();
+        // a mobile the server refuses gets the server's message
+        type(skip, R.id.userPhone, "1395550");
+        click(skip, R.id.getYzmBtn);
+        waitForToast("请输入正确的手机号");
         click(skip, R.id.right_text_layout);
         assertTrue(skip.isFinishing());
     }
@@ -108,16 +112,22 @@ public class LoginTest extends AccountTest {
         assertEquals("wx_abc", backend.users.get("13800000003").get("wechat_openid"));
         assertEquals("wx_abc", UserInfoUtils.getInstance(bind).getUserInfo().get("wechat_openid").getAsString());
 
-        // logged out, the same WeChat signs in as that user; another one is refused
+        // logged out, the log-in screen leaves the bind screen's answer: its own refused answer shows, and it stays
         SharedPreferencesUtils.remove(AppApplication.context, "TOKEN");
-        select = open(LoginSelectActivity.class);
-        waitFor(select::isFinishing);
-        assertEquals("13800000003", backend.tokens.get(setting("TOKEN")));
-        SharedPreferencesUtils.remove(AppApplication.context, "TOKEN");
-        resp.code = "other";
-        entry.onResp(resp);
-        open(LoginSelectActivity.class);
+        ActivityController<LoginSelectActivity> login = Robolectric.buildActivity(LoginSelectActivity.class).setup();
+        SendAuth.Resp own = new SendAuth.Resp();
+        own.code = "other";
+        own.state = "wechat_sdk_xb_live_login";
+        entry.onResp(own);
+        login.pause().resume();
         waitForToast("该微信未绑定账号，请先用手机号登录");
+        assertFalse(login.get().isFinishing());
+        // its own answer with the bound WeChat signs in as that user
+        own.code = "abc";
+        entry.onResp(own);
+        login.pause().resume();
+        waitFor(login.get()::isFinishing);
+        assertEquals("13800000003", backend.tokens.get(setting("TOKEN")));
         WXEntryActivity.resp = null;
     }
 }
