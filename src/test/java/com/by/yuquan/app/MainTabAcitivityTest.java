@@ -14,11 +14,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MainTabAcitivityTest extends AppTest {
@@ -55,6 +57,9 @@ public class MainTabAcitivityTest extends AppTest {
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(ContainerActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("com.by.yuquan.app.myselft.invitation.InvitationFragment", intent.getStringExtra(ContainerActivity.FRAGMENT));
+        ContainerActivity routed = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
+        routed.findViewById(R.id.titleBar_back).performClick();
+        assertTrue(routed.isFinishing());
 
         Linked address = new Linked();
         address.setUrl("/mall/address");
@@ -63,5 +68,22 @@ public class MainTabAcitivityTest extends AppTest {
         assertEquals("com.by.yuquan.app.webview.AutoWebViewActivity1", intent.getComponent().getClassName());
         assertEquals("http://127.0.0.1:" + backend.port() + "/h5/mall/address", intent.getStringExtra("url"));
         assertNull(intent.getStringExtra(ContainerActivity.FRAGMENT));
+    }
+
+    @Test
+    public void theMeMenuShowsOnceTheSplashHasItsConfig() {
+        Map<?, ?> config = (Map<?, ?>) backend.config("app_config");
+        AppApplication.FOOTERDATA = (HashMap) JsonUtils.stringToJsonObject(new Gson().toJson(((Map<?, ?>) config.get("1")).get("footer")));
+        AppApplication.MYSELFTCONFIG = null;
+        MainTabAcitivity tabs = Robolectric.buildActivity(MainTabAcitivity.class).setup().get();
+        LinearLayout bar = tabs.findViewById(R.id.tab_bar);
+        bar.getChildAt(3).performClick();
+        LinearLayout menu = tabs.findViewById(R.id.grounp);
+        assertEquals(0, menu.getChildCount());
+        // on a first launch the splash applies the me-menu config after the tab was built
+        AppApplication.MYSELFTCONFIG = new Gson().fromJson(new Gson().toJson(((Map<?, ?>) config.get("2")).get("content")), ArrayList.class);
+        bar.getChildAt(0).performClick();
+        bar.getChildAt(3).performClick();
+        assertEquals(AppApplication.MYSELFTCONFIG.size(), menu.getChildCount());
     }
 }

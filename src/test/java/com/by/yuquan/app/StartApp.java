@@ -22,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start (README): launches WelComeActivity against the backend stand-in, follows it screen by
  * screen (the first-run agreement accepted, the guide passed), prints what each shows and writes
- * target/screenshot.png of the main tabs on the "me" tab. Not part of the test run: mvn -B test -Dtest=StartApp
+ * target/screenshot.png of the main tabs on the "me" tab, shown again once the splash applied its menu. Not part of the test run: mvn -B test -Dtest=StartApp
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends AppTest {
@@ -46,6 +46,12 @@ public class StartApp extends AppTest {
         View root = tabs.getWindow().getDecorView();
         print(root, tabs);
         ViewGroup tabBar = tabs.findViewById(R.id.tab_bar);
+        tabBar.getChildAt(tabBar.getChildCount() - 1).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        print(root, tabs);
+        // a first launch: the splash applies the me menu two seconds after its config came; the tab shown again has it
+        waitFor(() -> AppApplication.MYSELFTCONFIG != null);
+        tabBar.getChildAt(0).performClick();
         tabBar.getChildAt(tabBar.getChildCount() - 1).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         print(root, tabs);

@@ -17,9 +17,14 @@ public class ContainerActivity extends BaseActivity {
         if (savedInstanceState == null) {
             Fragment fragment = Fragment.instantiate(this, getIntent().getStringExtra(FRAGMENT), getIntent().getExtras());
             getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitNow();
-            // the fragment's title bar is in place only now: its back button closes this screen
-            onContentChanged();
         }
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // the fragment's view (its title bar) is made in onStart: only now its back button can close this screen
+        onContentChanged();
     }
 
     @Override

@@ -83,6 +83,8 @@ public class FirstFragment extends BaseFragment {
                         if (more_img != null) {
                             more_img.startAnimation();
                         }
+                        // Page 1 is asked in onCreateView: the next page only once it is in.
+                        if (dataList.isEmpty()) return;
                         // Incremented before fetching, so both the cache key and the request use
                         // the next page.
                         page++;

@@ -74,22 +74,29 @@ public class MyselftFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.myselftfragment_layout, null);
         unbinder = ButterKnife.bind(this, mView);
-        initMenu();
         return mView;
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        initMenu();
         initUser();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) initMenu();
     }
 
     private boolean isLogin() {
         return !TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(getContext(), "TOKEN", "")));
     }
 
+    /** Builds the menu once the config is there: on a first launch the splash applies it after the tab was built. */
     private void initMenu() {
-        if (AppApplication.MYSELFTCONFIG == null) return;
+        if (AppApplication.MYSELFTCONFIG == null || group.getChildCount() > 0) return;
         for (Object item : AppApplication.MYSELFTCONFIG) {
             Linked linked = new Linked();
             linked.setLabel(String.valueOf(((Map) item).get("label")));

@@ -98,4 +98,15 @@ public class ClassifyFragmentTest extends AppTest {
         assertTrue(activity.findViewById(R.id.viewPage).isShown());
         assertFalse(fail.isShown());
     }
+
+    @Test
+    public void aFailedFirstBrandPageShowsTheFailureView() throws Exception {
+        AppApplication.SUPERDOORCONFIGDATA = null;
+        backend.on("brand/list", call -> {
+            throw new Backend.Refusal(500, "服务繁忙");
+        });
+        ContainerActivity activity = host(ClassifyFragment.class);
+        waitFor(() -> activity.findViewById(R.id.viewPage).getVisibility() == View.GONE);
+        assertTrue(activity.findViewById(R.id.fail_text).isShown());
+    }
 }

@@ -43,6 +43,7 @@ public class MyselfScreensTest extends MeTest {
         assertEquals("关于我们", text(about, R.id.tv_title));
         assertEquals("1.0.0", text(about, R.id.version));
         waitFor(() -> "发现新版本".equals(text(about, R.id.isupdate_app_txt)));
+        assertNull(ShadowDialog.getLatestDialog());
         click(about.findViewById(R.id.rl_version));
         Dialog version = ShadowDialog.getLatestDialog();
         assertEquals("App版本：1.0.0\n接口版本：3", text(version.getWindow().getDecorView(), R.id.dialog_content));

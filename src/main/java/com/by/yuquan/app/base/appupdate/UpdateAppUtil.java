@@ -18,8 +18,8 @@ import com.by.yuquan.base.liftful.OnLoadListener;
 import java.util.HashMap;
 
 /**
- * Asks the server for the newest version. A newer one offers its download page in a dialog and sends
- * 0 to the handler; none sends 201 and, when the user asked (showNoUpdate), says so.
+ * Asks the server for the newest version and sends 0 (newer) or 201 (none) to the handler. When the user
+ * asked (show), a newer one offers its download page in a dialog and none is said so.
  */
 public class UpdateAppUtil {
     public static final int NEW_VERSION = 0;
@@ -34,7 +34,7 @@ public class UpdateAppUtil {
         return new UpdateAppUtil(context);
     }
 
-    public void updateApp(final boolean showNoUpdate, final Handler handler) {
+    public void updateApp(final boolean show, final Handler handler) {
         final Handler main = new Handler(Looper.getMainLooper());
         ConfigService.getInstance(context).checkUpdate(AppUtils.getVerName(context), new OnLoadListener<HashMap>() {
             @Override
@@ -43,7 +43,7 @@ public class UpdateAppUtil {
                 final boolean newer = data != null && Boolean.TRUE.equals(data.get("update"));
                 main.post(() -> {
                     if (handler != null) handler.sendEmptyMessage(newer ? NEW_VERSION : NO_UPDATE);
-                    if (newer) {
+                    if (newer && show) {
                         new CommomDialog(context, R.style.dialog, String.valueOf(data.get("content")), new CommomDialog.OnCloseListener() {
                             @Override
                             public void onClick(Dialog dialog, boolean confirm) {
@@ -55,7 +55,7 @@ public class UpdateAppUtil {
                                 }
                             }
                         }).setTitle(context.getString(R.string.update_found) + data.get("version")).show();
-                    } else if (showNoUpdate) {
+                    } else if (show && !newer) {
                         ToastUtils.showCenter(context, context.getString(R.string.update_none));
                     }
                 });
@@ -63,7 +63,7 @@ public class UpdateAppUtil {
 
             @Override
             public void fail(HashMap body) {
-                if (showNoUpdate) main.post(() -> ToastUtils.showCenter(context, String.valueOf(body.get("msg"))));
+                if (show) main.post(() -> ToastUtils.showCenter(context, String.valueOf(body.get("msg"))));
             }
         });
     }
