@@ -5,8 +5,11 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Message;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.TabLayout;
 import android.support.v4.widget.NestedScrollView;
@@ -17,7 +20,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.by.yuquan.app.ActivityManager;
+import com.by.yuquan.app.AppApplication;
 import com.by.yuquan.app.MainTabAcitivity;
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.base.BaseActivity;
@@ -134,6 +141,15 @@ public abstract class ShopInfoBaseActivity extends BaseActivity {
         shopinfo_yhq_num.setText(coupon + "元优惠券");
         coupon_at_time.setText("使用期限：" + str(good, "coupon_start_time") + " - " + str(good, "coupon_end_time"));
         ongetyhqlayout.setVisibility(hasCoupon ? View.VISIBLE : View.GONE);
+        // the coupon background of the config (the splash's GOODINFOLINGQUANBG), when it has one
+        if (!TextUtils.isEmpty(AppApplication.GOODINFOLINGQUANBG)) {
+            Glide.with(this).load(AppApplication.GOODINFOLINGQUANBG).into(new SimpleTarget<Drawable>() {
+                @Override
+                public void onResourceReady(@NonNull Drawable background, @Nullable Transition<? super Drawable> transition) {
+                    ongetyhqlayout.setBackground(background);
+                }
+            });
+        }
         noquna_txt.setVisibility(hasCoupon ? View.GONE : View.VISIBLE);
         String money = "￥" + str(good, "commission_money");
         yujishouyi.setText("预估收益" + money);

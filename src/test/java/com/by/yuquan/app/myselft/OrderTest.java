@@ -115,5 +115,10 @@ public class OrderTest extends ListTest {
         waitFor(() -> "2026-12".equals(((TextView) activity.findViewById(R.id.right_text)).getText().toString()));
         assertShows(screen);
         assertEquals(View.VISIBLE, ((View) shownList(screen).getParent()).findViewById(R.id.orderlist_empty).getVisibility());
+        // the platform filter drops the month, and so does the title
+        activity.findViewById(R.id.shaixuan_layout).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_select_tb).performClick();
+        assertShows(screen, "天猫 茶杯");
+        assertEquals("选择月份", ((TextView) activity.findViewById(R.id.right_text)).getText().toString());
     }
 }

@@ -2,9 +2,11 @@ package com.by.yuquan.app.shopinfo;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.by.yuquan.app.AppApplication;
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.login.LoginSelectActivity;
 import com.by.yuquan.app.webview.AutoTitleWebViewActivity1;
@@ -128,5 +130,12 @@ public class ShopInfoTest extends GoodsTest {
     public void detailImagesAreTheImgSourcesOfTheHtml() {
         assertEquals(Arrays.asList("img/a.png", "//cdn/b.jpg"),
                 HtmlViewFromt.getImgSrc("<p>说明 src=x</p><img src=\"img/a.png\"/><IMG class='w' SRC='//cdn/b.jpg'><image>"));
+    }
+
+    @Test
+    public void theCouponBlockShowsTheConfiguredBackground() throws Exception {
+        AppApplication.GOODINFOLINGQUANBG = "http://127.0.0.1:" + backend.port() + "/api/img/default.png";
+        ShopTaobaoInfoactivity screen = open(ShopTaobaoInfoactivity.class, "1001");
+        waitFor(() -> screen.ongetyhqlayout.getBackground() instanceof BitmapDrawable);
     }
 }

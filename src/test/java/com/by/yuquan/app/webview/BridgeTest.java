@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
 import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
@@ -181,6 +182,8 @@ public class BridgeTest extends WebTest {
         js("timeSelector", "'HH:mm'");
         Dialog picker = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, picker.findViewById(R.id.picker_year).getVisibility());
+        // the range ends now: the hours end at this hour
+        assertEquals(Calendar.getInstance().get(Calendar.HOUR_OF_DAY), ((NumberPicker) picker.findViewById(R.id.picker_hour)).getMaxValue());
         ((NumberPicker) picker.findViewById(R.id.picker_hour)).setValue(0);
         ((NumberPicker) picker.findViewById(R.id.picker_minute)).setValue(0);
         picker.findViewById(R.id.dialog_confirm).performClick();

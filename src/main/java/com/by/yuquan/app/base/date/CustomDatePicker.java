@@ -14,11 +14,12 @@ import java.util.Locale;
 /**
  * A dialog that picks a time between two times with wheels for year, month, day, hour and minute: a
  * date by default, a year and month after setCanShowDay(false), a time of day after
- * setOnlyShowPreciseTime(). The hidden wheels keep the initial time; OK passes the chosen time, kept
- * within the range, to the callback.
+ * setOnlyShowPreciseTime(). The wheels offer only times within the range; the hidden ones keep the initial
+ * time; OK passes the chosen time to the callback.
  */
 public class CustomDatePicker {
     private static final int[] FIELDS = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH, Calendar.HOUR_OF_DAY, Calendar.MINUTE};
+    private static final int[] MIN = {0, 1, 1, 0, 0}, MAX = {0, 12, 31, 23, 59};
     private final Dialog dialog;
     private final NumberPicker[] wheels = new NumberPicker[5];
     private final long begin;
@@ -36,13 +37,13 @@ public class CustomDatePicker {
         dialog = new Dialog(context, R.style.common_dialog);
         dialog.setContentView(R.layout.customdatepicker_layout);
         int[] ids = {R.id.picker_year, R.id.picker_month, R.id.picker_day, R.id.picker_hour, R.id.picker_minute};
-        int[] max = {calendar(end).get(Calendar.YEAR), 12, 31, 23, 59};
-        int[] min = {calendar(begin).get(Calendar.YEAR), 1, 1, 0, 0};
         for (int i = 0; i < wheels.length; i++) {
             wheels[i] = dialog.findViewById(ids[i]);
-            wheels[i].setMinValue(min[i]);
-            wheels[i].setMaxValue(max[i]);
+            wheels[i].setOnValueChangedListener((wheel, old, value) -> limit());
         }
+        wheels[0].setMinValue(calendar(begin).get(Calendar.YEAR));
+        wheels[0].setMaxValue(calendar(end).get(Calendar.YEAR));
+        limit();
         dialog.findViewById(R.id.dialog_cancel).setOnClickListener(v -> dialog.dismiss());
         dialog.findViewById(R.id.dialog_confirm).setOnClickListener(v -> {
             dialog.dismiss();
@@ -54,6 +55,23 @@ public class CustomDatePicker {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time);
         return calendar;
+    }
+
+    /** The value of wheel i for a time (months count from 1). */
+    private static int field(Calendar calendar, int i) {
+        return calendar.get(FIELDS[i]) + (i == 1 ? 1 : 0);
+    }
+
+    /** Keeps each wheel within the range, given the wheels above it: e.g. on its last day, up to its hour. */
+    private void limit() {
+        Calendar from = calendar(begin), to = calendar(end);
+        boolean atBegin = true, atEnd = true;
+        for (int i = 1; i < wheels.length; i++) {
+            atBegin &= wheels[i - 1].getValue() == field(from, i - 1);
+            atEnd &= wheels[i - 1].getValue() == field(to, i - 1);
+            wheels[i].setMinValue(atBegin ? field(from, i) : MIN[i]);
+            wheels[i].setMaxValue(atEnd ? field(to, i) : MAX[i]);
+        }
     }
 
     public void setCancelable(boolean cancelable) {
@@ -88,7 +106,8 @@ public class CustomDatePicker {
         }
         Calendar calendar = calendar(Math.max(begin, Math.min(end, time)));
         for (int i = 0; i < wheels.length; i++) {
-            wheels[i].setValue(calendar.get(FIELDS[i]) + (i == 1 ? 1 : 0));
+            limit();
+            wheels[i].setValue(field(calendar, i));
             boolean shown = i < 2 ? !onlyTime : i == 2 ? canShowDay && !onlyTime : onlyTime;
             wheels[i].setVisibility(shown ? View.VISIBLE : View.GONE);
         }

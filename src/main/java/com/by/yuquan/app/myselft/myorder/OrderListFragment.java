@@ -74,6 +74,8 @@ public class OrderListFragment extends BaseFragment {
         if (filter) {
             this.time = time;
             this.orderType = orderType;
+            // a filter without a month (the platform filter) puts the title's month back to the prompt
+            if (time.isEmpty() && getActivity() instanceof MyOrderActivity) ((TextView) getActivity().findViewById(R.id.right_text)).setText("选择月份");
         }
         MySelfService.getInstance(getContext()).getOrderList(type, status, orderType, time, page, new OnLoadLifefulListener<>(new OnLoadListener<HashMap>() {
             @Override
