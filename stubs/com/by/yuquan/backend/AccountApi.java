@@ -1,8 +1,13 @@
 package com.by.yuquan.backend;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The backend's account calls: SMS codes (kept in smsCodes and logged, not sent; each is good once),
@@ -11,6 +16,7 @@ import java.util.Random;
  */
 class AccountApi {
     private static final Random RANDOM = new Random();
+    private static final Pattern DATA_URL = Pattern.compile("data:image/(\\w+);base64,(.*)", Pattern.DOTALL);
 
     /** Refuses unless code is the last SMS code sent to mobile, which it then uses up. */
     static void checkCode(Backend backend, String mobile, String code) throws Backend.Refusal {
@@ -47,10 +53,21 @@ class AccountApi {
             throw new Backend.Refusal(1, "该微信未绑定账号，请先用手机号登录");
         });
         backend.on("user/info", call -> call.user());
+        // an uploaded avatar (a data: address) is kept as a file, and the user's avatar is its address
         backend.on("user/change", call -> {
             HashMap<String, Object> user = call.user();
             for (String key : new String[]{"avatar", "nickname", "realname", "sex", "birthday", "wx_number"}) {
                 if (!call.param(key).isEmpty()) user.put(key, call.param(key));
+            }
+            Matcher data = DATA_URL.matcher(call.param("avatar"));
+            if (data.matches()) {
+                String name = "avatar" + user.get("id") + "_" + System.currentTimeMillis() + "." + data.group(1);
+                try {
+                    Files.write(backend.uploads.resolve(name), Base64.getMimeDecoder().decode(data.group(2)));
+                } catch (IOException e) {
+                    throw new Backend.Refusal(1, "头像保存失败");
+                }
+                user.put("avatar", backend.files() + name);
             }
             return user;
         });

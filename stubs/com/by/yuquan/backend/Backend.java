@@ -3,8 +3,11 @@
  * exactly the calls the app's services make. Its data starts from backend.json beside this file and
  * its state (users, SMS codes, tokens, collections, orders...) lives in memory. Answers are
  * {"code":0,"msg":"ok","data":...}, or a non-zero code with a "msg". Sending an SMS is logged, not sent.
- * A path under /api/ that names no call serves the file of that name under files/ (config images),
- * and /h5/<page> serves files/h5/<page>.html, the H5 pages.
+ * A path under /api/ that names no call serves the file of that name under files/ (config images; one
+ * placeholder video serves every video/<id>.mp4) or an uploaded file. The data's pictures and videos go
+ * out as full addresses on this server, except the img-config values, which the app completes itself.
+ * /h5/<page> serves files/h5/<page>.html, the H5 pages, with each ${name} in it replaced by the query
+ * parameter of that name (or by nothing); /h5/coupon/<id> is files/h5/coupon.html filled from that goods.
  * Run: java -cp <classes> com.by.yuquan.backend.Backend [port]
  */
 package com.by.yuquan.backend;
@@ -20,6 +23,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -84,6 +89,10 @@ public class Backend {
     public final Map<String, List<HashMap<String, Object>>> collections = new ConcurrentHashMap<>();
     public final Map<String, List<HashMap<String, Object>>> footprints = new ConcurrentHashMap<>();
     public final Map<String, List<HashMap<String, Object>>> orders = new ConcurrentHashMap<>();
+    /** The Taobao relation id of each user (by mobile) who authorised the channel. */
+    public final Map<String, String> relations = new ConcurrentHashMap<>();
+    /** Where uploaded files (avatars) are kept, served under /api/ by their name. */
+    final Path uploads = Files.createTempDirectory("backend-uploads");
     private final Map<String, Api> routes = new HashMap<>();
     private final HttpServer server;
 
@@ -99,11 +108,12 @@ public class Backend {
         ShopApi.register(this);
         GoodsApi.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        full(data);
         server.createContext("/api/", exchange -> {
             String path = exchange.getRequestURI().getPath().substring("/api/".length());
             if (routes.containsKey(path)) handleApi(exchange, path); else sendFile(exchange, path);
         });
-        server.createContext("/h5/", exchange -> sendFile(exchange, exchange.getRequestURI().getPath().substring(1) + ".html"));
+        server.createContext("/h5/", this::sendPage);
         server.start();
     }
 
@@ -129,6 +139,7 @@ public class Backend {
         if (!users.containsKey(mobile)) {
             HashMap<String, Object> user = new HashMap<>((Map<String, Object>) config("new_user"));
             user.put("id", String.valueOf(10000 + users.size() + 1));
+            user.put("uid", user.get("id"));
             user.put("mobile", mobile);
             user.put("nickname", "用户" + mobile.substring(Math.max(0, mobile.length() - 4)));
             user.put("invite_code", Integer.toString(users.size() * 7919 + 100003, 36).toUpperCase());
@@ -140,6 +151,24 @@ public class Backend {
         String token = UUID.randomUUID().toString();
         tokens.put(token, mobile);
         return token;
+    }
+
+    /** The address of this server's files: a path under files/ (or uploads) follows it. */
+    public String files() {
+        return "http://" + server.getAddress().getHostString() + ":" + port() + "/api/";
+    }
+
+    /** Puts files() before every picture or video of the value (a whole value, or an html src), but the img-config. */
+    @SuppressWarnings("unchecked")
+    private Object full(Object value) {
+        if (value instanceof Map) {
+            for (Map.Entry<String, Object> entry : ((Map<String, Object>) value).entrySet()) {
+                if (!"img-config".equals(entry.getKey())) entry.setValue(full(entry.getValue()));
+            }
+        } else if (value instanceof List) {
+            ((List<Object>) value).replaceAll(this::full);
+        }
+        return value instanceof String ? ((String) value).replaceAll("(^|src=\")(?=(img|video)/)", "$1" + files()) : value;
     }
 
     /** Registers an endpoint under /api/. */
@@ -176,14 +205,38 @@ public class Backend {
         send(exchange, "application/json; charset=utf-8", new Gson().toJson(body).getBytes("UTF-8"));
     }
 
+    /** An H5 page: its file with each ${name} replaced by the query parameter, or by the field of the goods /coupon/<id> names. */
+    @SuppressWarnings("unchecked")
+    private void sendPage(HttpExchange exchange) throws IOException {
+        String page = exchange.getRequestURI().getPath().substring("/h5/".length()), query = exchange.getRequestURI().getRawQuery();
+        InputStream in = page.contains("..") ? null : Backend.class.getResourceAsStream("files/h5/" + page.replaceFirst("^coupon/.*", "coupon") + ".html");
+        Map<String, Object> values = new HashMap<>();
+        for (Object goods : (List<?>) config("goods")) if (page.equals("coupon/" + ((Map<?, ?>) goods).get("id"))) values.putAll((Map<String, Object>) goods);
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) values.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+        if (in == null || page.startsWith("coupon") && !values.containsKey("id")) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        String html = read(in);
+        for (Map.Entry<String, Object> value : values.entrySet()) {
+            html = html.replace("${" + value.getKey() + "}", String.valueOf(value.getValue()).replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;"));
+        }
+        send(exchange, "text/html; charset=utf-8", html.replaceAll("\\$\\{\\w+}", "").getBytes("UTF-8"));
+    }
+
     private void sendFile(HttpExchange exchange, String name) throws IOException {
-        InputStream in = name.contains("..") ? null : Backend.class.getResourceAsStream("files/" + name);
+        name = name.replaceFirst("^video/\\d+\\.mp4$", "video/placeholder.mp4");
+        InputStream in = name.contains("..") ? null : Files.isRegularFile(uploads.resolve(name)) ? Files.newInputStream(uploads.resolve(name)) : Backend.class.getResourceAsStream("files/" + name);
         if (in == null) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
             return;
         }
-        send(exchange, name.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream", readBytes(in));
+        send(exchange, name.endsWith(".mp4") ? "video/mp4" : "application/octet-stream", readBytes(in));
     }
 
     private static void send(HttpExchange exchange, String type, byte[] bytes) throws IOException {

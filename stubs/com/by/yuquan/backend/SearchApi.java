@@ -29,10 +29,13 @@ class SearchApi {
             }
             return found;
         });
-        // the goods with a video from position min_id (1 first); the next page starts at the answer's min_id
+        // the Taobao and Tmall goods with a video from position min_id (1 first); the next page starts at the answer's min_id
         backend.on("goods/douquan", call -> {
             List<Object> videos = new ArrayList<>();
-            for (Object good : (List<?>) backend.config("goods")) if (((Map<?, ?>) good).get("video_url") != null) videos.add(good);
+            for (Object good : (List<?>) backend.config("goods")) {
+                Map<?, ?> goods = (Map<?, ?>) good;
+                if (goods.get("video_url") != null && (Integer.valueOf(11).equals(goods.get("type")) || Integer.valueOf(12).equals(goods.get("type")))) videos.add(good);
+            }
             int from = Math.min(Math.max(call.intParam("min_id", 1), 1) - 1, videos.size());
             List<Object> page = new ArrayList<>(videos.subList(from, Math.min(from + call.intParam("size", 10), videos.size())));
             HashMap<String, Object> answer = new HashMap<>();

@@ -27,16 +27,15 @@ class ShopApi {
             answer.put("info", goods(backend, call.param("id")).get("info"));
             return answer;
         });
-        // the shop of the goods and its comments, the newest first; comment pictures have no scheme
+        // the shop of the goods and its comments, the newest first; comment pictures have no scheme (the app adds "http:")
         backend.on("goods/shop", call -> {
             Map<String, Object> good = goods(backend, call.param("id")), shop = (Map<String, Object>) good.get("shop");
-            String files = "//localhost:" + backend.port() + "/api/";
             List<Object> rates = new ArrayList<>();
             for (Object comment : (List<?>) good.getOrDefault("comments", new ArrayList<>())) {
                 HashMap<String, Object> rate = new HashMap<>((Map<String, Object>) comment);
-                rate.put("headPic", files + rate.get("headPic"));
+                rate.put("headPic", String.valueOf(rate.get("headPic")).replaceFirst("^http:", ""));
                 List<Object> images = new ArrayList<>();
-                for (Object image : (List<?>) rate.get("images")) images.add(files + image);
+                for (Object image : (List<?>) rate.get("images")) images.add(String.valueOf(image).replaceFirst("^http:", ""));
                 rate.put("images", images);
                 rates.add(0, rate);
             }
@@ -46,8 +45,8 @@ class ShopApi {
             HashMap<String, Object> answer = new HashMap<>();
             answer.put("rate", rate);
             answer.put("shopName", shop.get("title"));
-            answer.put("shopIcon", "http:" + files + shop.get("shopIcon"));
-            answer.put("shopUrl", "http://localhost:" + backend.port() + "/h5/shop");
+            answer.put("shopIcon", shop.get("shopIcon"));
+            answer.put("shopUrl", backend.files().replaceFirst("api/$", "h5/shop"));
             answer.put("score", shop.get("score"));
             return answer;
         });

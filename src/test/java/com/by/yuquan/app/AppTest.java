@@ -2,11 +2,13 @@ package com.by.yuquan.app;
 
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
+import android.widget.ImageView;
 
 import com.by.yuquan.app.model.UserInfoUtils;
 import com.by.yuquan.backend.Backend;
 import com.by.yuquan.base.ClickUtils;
 import com.by.yuquan.base.SharedPreferencesUtils;
+import com.bumptech.glide.request.Request;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,7 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.HashMap;
+import java.util.Scanner;
 
 import butterknife.internal.DebouncingOnClickListener;
 import java.util.function.BooleanSupplier;
@@ -61,5 +67,19 @@ public abstract class AppTest {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** What the backend serves at the address, as text; an address it does not serve fails. */
+    protected static String served(String address) throws IOException {
+        try (InputStream in = new URL(address).openStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+
+    /** Whether Glide loaded the picture of the view (its request completed, not failed). */
+    protected static boolean loaded(ImageView view) throws InterruptedException {
+        Request request = (Request) view.getTag();
+        waitFor(() -> request.isComplete() || request.isFailed());
+        return request.isComplete();
     }
 }

@@ -7,11 +7,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.by.yuquan.base.Url;
 
 import java.util.List;
 
-/** The goods-detail images, one under the other at full width; a path without a scheme is on the server. */
+/** The goods-detail images, one under the other at full width. */
 public class ShopDetailsFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Context context;
     private final List<String> list;
@@ -34,7 +33,7 @@ public class ShopDetailsFragmentAdapter extends RecyclerView.Adapter<RecyclerVie
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         String url = list.get(position);
-        Glide.with(context).load(url.startsWith("http") ? url : Url.getInstance().BASEURL + url).into((ImageView) holder.itemView);
+        Glide.with(context).load(url).into((ImageView) holder.itemView);
     }
 
     @Override

@@ -34,7 +34,6 @@ import com.by.yuquan.app.myselft.setting.SettingMainActivity;
 import com.by.yuquan.app.service.MySelfService;
 import com.by.yuquan.base.ClickUtils;
 import com.by.yuquan.base.SharedPreferencesUtils;
-import com.by.yuquan.base.Url;
 import com.by.yuquan.base.liftful.OnLoadLifefulListener;
 import com.by.yuquan.base.liftful.OnLoadListener;
 
@@ -127,7 +126,7 @@ public class MyselftFragment extends BaseFragment {
                 shangyuejiesuan.setText(String.valueOf(data.get("last_month_settled")));
                 String avatar = String.valueOf(data.get("avatar"));
                 if (!TextUtils.isEmpty(avatar)) {
-                    Glide.with(MyselftFragment.this).load(avatar.startsWith("http") ? avatar : Url.getInstance().BASEURL + avatar).into(user_logo);
+                    Glide.with(MyselftFragment.this).load(avatar).into(user_logo);
                 }
             }
 

@@ -140,7 +140,7 @@ public class ShareActivity extends BaseActivity {
             int saved = 0;
             for (String url : urls) {
                 File file = new File(dir, System.currentTimeMillis() + "_" + url.substring(url.lastIndexOf('/') + 1));
-                try (InputStream in = new URL(url.startsWith("http") ? url : Url.getInstance().BASEURL + url).openStream();
+                try (InputStream in = new URL(url).openStream();
                      OutputStream out = new FileOutputStream(file)) {
                     byte[] buffer = new byte[8192];
                     for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
@@ -170,7 +170,7 @@ public class ShareActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             String url = images.get(position);
-            Glide.with(ShareActivity.this).load(url.startsWith("http") ? url : Url.getInstance().BASEURL + url)
+            Glide.with(ShareActivity.this).load(url)
                     .into((ImageView) holder.itemView.findViewById(R.id.share_image_img));
             ((CheckBox) holder.itemView.findViewById(R.id.share_image_box)).setChecked(picked.contains(url));
             holder.itemView.setOnClickListener(v -> {

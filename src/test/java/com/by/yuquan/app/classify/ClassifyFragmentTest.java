@@ -62,6 +62,7 @@ public class ClassifyFragmentTest extends AppTest {
         RecyclerView grid = activity.findViewById(R.id.rv_brand_grid);
         assertEquals("声谷耳机", text(grid.getChildAt(0), R.id.tv_name));
         assertEquals("最高返 8%", text(grid.getChildAt(2), R.id.tv_fan));
+        assertTrue(loaded(grid.getChildAt(0).findViewById(R.id.iv_img)));
         assertTrue(tabs.getChildAt(2).isSelected());
     }
 

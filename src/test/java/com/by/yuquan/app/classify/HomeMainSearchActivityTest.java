@@ -17,6 +17,7 @@ import java.util.HashMap;
 
 import static com.by.yuquan.app.classify.ClassifyFragmentTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class HomeMainSearchActivityTest extends AppTest {
@@ -34,6 +35,7 @@ public class HomeMainSearchActivityTest extends AppTest {
         waitFor(() -> list.getChildCount() == 1);
         assertEquals("京东自营 电饭煲 4L", text(list.getChildAt(0), R.id.tv_good_title));
         assertEquals("券后￥249.00", text(list.getChildAt(0), R.id.tv_good_price));
+        assertTrue(loaded(list.getChildAt(0).findViewById(R.id.iv_good_image)));
         list.getChildAt(0).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShopJingDongInfoactivity.class.getName(), detail.getComponent().getClassName());

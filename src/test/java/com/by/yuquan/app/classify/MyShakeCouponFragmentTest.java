@@ -14,12 +14,16 @@ import com.by.yuquan.app.home.shakecoupon.MyVideoPlayer;
 import com.by.yuquan.app.login.LoginSelectActivity;
 import com.by.yuquan.app.shopinfo.ShareActivityV3_2;
 import com.by.yuquan.app.shopinfo.ShopTaobaoInfoactivity;
+import com.by.yuquan.base.SharedPreferencesUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
@@ -30,6 +34,7 @@ import static com.by.yuquan.app.classify.ClassifyFragmentTest.host;
 import static com.by.yuquan.app.classify.ClassifyFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MyShakeCouponFragmentTest extends AppTest {
@@ -60,6 +65,8 @@ public class MyShakeCouponFragmentTest extends AppTest {
         assertEquals("10元券", text(item, R.id.tv_coupon));
         assertEquals("503人已购", text(item, R.id.tv_num));
         assertEquals(true, playing(item));
+        assertTrue(loaded(item.findViewById(R.id.user_logo)));
+        assertTrue(served(ReflectionHelpers.getField(item.findViewById(R.id.mp_video), "url")).contains("ftyp"));
 
         item.findViewById(R.id.ll_like).performClick();
         List<HashMap<String, Object>> collected = backend.collections.get(MOBILE);
@@ -83,18 +90,26 @@ public class MyShakeCouponFragmentTest extends AppTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         item.findViewById(R.id.ll_forward).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof TaoBaoQuanDaoDialog);
-        ((Map) ((List) backend.config("goods")).get(0)).put("rid", "R1001");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        Intent auth = shadowOf(activity).getNextStartedActivity();
+        assertTrue(served(auth.getStringExtra("url")).contains("确认授权"));
+        // the auth page's confirm, as its script sends it: the user's token to taobao/auth
+        HttpURLConnection confirm = (HttpURLConnection) new URL(backend.files() + "taobao/auth").openConnection();
+        confirm.setRequestMethod("POST");
+        confirm.setRequestProperty("token", String.valueOf(SharedPreferencesUtils.get(activity, "TOKEN", "")));
+        assertEquals(200, confirm.getResponseCode());
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         item.findViewById(R.id.ll_forward).performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShareActivityV3_2.class.getName(), share.getComponent().getClassName());
         assertEquals(1, share.getIntExtra("type", 0));
-        assertEquals("R1001", ((HashMap) share.getSerializableExtra("obj")).get("rid"));
+        assertEquals(backend.relations.get(MOBILE), ((HashMap) share.getSerializableExtra("obj")).get("rid"));
 
+        // Taobao and Tmall goods only
         feed.smoothScrollToPosition(5);
         for (int i = 0; i < 20; i++) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        assertEquals("拼多多 水果 苹果 5 斤", text(feed.getChildAt(0), R.id.tv_title));
+        assertEquals("天猫超市 抽纸 24 包", text(feed.getChildAt(0), R.id.tv_title));
         assertEquals(true, playing(feed.getChildAt(0)));
     }
 

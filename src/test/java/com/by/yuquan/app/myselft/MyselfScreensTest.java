@@ -50,8 +50,9 @@ public class MyselfScreensTest extends MeTest {
         click(about.findViewById(R.id.updateApp));
         waitFor(() -> ShadowDialog.getLatestDialog() != version && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_content).contains("修复了已知问题"));
-
         Activity host = (Activity) about.getContext();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        assertTrue(served(shadowOf(host).getNextStartedActivity().getDataString()).contains("下载有券"));
         String[] types = {"3", "2", "1"};
         int[] rows = {R.id.jiaoyixieyi, R.id.userxieyi, R.id.yinsizhengce};
         Intent agreement = null;
@@ -105,7 +106,9 @@ public class MyselfScreensTest extends MeTest {
 
         click(invite.findViewById(R.id.share_url));
         Intent shared = shadowOf(host).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).endsWith("/h5/register?invite_code=" + code));
+        String link = shared.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(link.endsWith("/h5/register?invite_code=" + code));
+        assertTrue(served(link.substring(link.indexOf("http"))).contains("邀请码：" + code));
         click(invite.findViewById(R.id.share_image));
         shared = shadowOf(host).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.by.yuquan.app.provider", ((Uri) shared.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());

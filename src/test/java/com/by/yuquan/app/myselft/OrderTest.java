@@ -70,6 +70,7 @@ public class OrderTest extends ListTest {
         Intent web = shadowOf(menu).getNextStartedActivity();
         assertEquals(AutoWebViewActivity1.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("url").endsWith("/h5/mall/order"));
+        assertTrue(served(web.getStringExtra("url")).contains("商城订单"));
 
         waitFor(() -> true);
         menu.findViewById(R.id.taoke_layout).performClick();

@@ -125,8 +125,13 @@ public class SettingsTest extends AccountTest {
             }
         });
         shadowOf(settings).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
-        waitFor(() -> String.valueOf(user.get("avatar")).startsWith("data:image/png;base64,"));
         waitForToast("头像保存成功");
+        String avatar = String.valueOf(user.get("avatar"));
+        assertTrue(avatar.startsWith(backend.files()));
+        // settings store the user when they show again, and show the avatar when opened after that
+        open(MySettingMainActivity.class);
+        waitFor(() -> String.valueOf(SharedPreferencesUtils.get(AppApplication.context, "USERINFO", "")).contains(avatar));
+        assertTrue(loaded(open(MySettingMainActivity.class).findViewById(R.id.iv_user_logo)));
     }
 
     @Test
@@ -147,6 +152,7 @@ public class SettingsTest extends AccountTest {
         click(settings, R.id.rl_address);
         Intent address = shadowOf(settings).getNextStartedActivity();
         assertEquals(Url.getInstance().BASE_HTML_URL + "/mall/address", address.getStringExtra("url"));
+        assertTrue(served(address.getStringExtra("url")).contains("收货地址"));
         click(settings, R.id.rl_privacy);
         assertEquals(PrivacySettingsActivity.class.getName(), started(settings));
         click(settings, R.id.rl_accountnumber);

@@ -69,6 +69,7 @@ public class ShopInfoTest extends GoodsTest {
         Intent buy = started(screen);
         assertEquals(AutoTitleWebViewActivity1.class.getName(), buy.getComponent().getClassName());
         assertTrue(buy.getStringExtra("url").endsWith("/h5/coupon/1002"));
+        assertTrue(served(buy.getStringExtra("url")).matches("(?s).*纯棉四件套.*券后 ￥169.00.*优惠券 30 元.*"));
         click(screen, R.id.share_layout);
         Intent share = started(screen);
         assertEquals(ShareActivity_2.class.getName(), share.getComponent().getClassName());

@@ -92,7 +92,7 @@ public class BridgeTest extends WebTest {
         AppApplication.IMG_CONFIG.put("DEFAULT_IMG", "img/default.png");
         page = page();
         String[] pairs = {"bizId", "1", "token", (String) SharedPreferencesUtils.get(page, "TOKEN", ""), "isMallUnderShop", "1", "aliPay", "1",
-                "isMallShop", "1", "mobile", (String) user.get("nickname"), "invite_code", (String) user.get("invite_code"),
+                "isMallShop", "1", "mobile", (String) user.get("nickname"), "invite_code", (String) user.get("invite_code"), "uid", (String) user.get("id"),
                 "safeAreaBottom", "0", "appName", "有券", "isShowBack", "1", "avatar", "", "codeVersion", "3", "transactionPassword", "123456",
                 "imgConfig", "{\"DEFAULT_IMG\":\"img/default.png\"}", "appVersion", "1.0.0", "deviceType", "android", "screenWidth", "320", "nothing", ""};
         for (int i = 0; i < pairs.length; i += 2) assertEquals(pairs[i], pairs[i + 1], js("receiveParams", "'" + pairs[i] + "'"));

@@ -10,12 +10,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.by.yuquan.base.Url;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Pictures to swipe through; a path without a scheme is on the server. */
+/** Pictures to swipe through. */
 public class Banner extends ViewPager {
     private final List<String> images = new ArrayList<>();
 
@@ -38,7 +37,7 @@ public class Banner extends ViewPager {
                 ImageView image = new ImageView(getContext());
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 String url = images.get(position);
-                Glide.with(getContext()).load(url.startsWith("http") ? url : Url.getInstance().BASEURL + url).into(image);
+                Glide.with(getContext()).load(url).into(image);
                 container.addView(image);
                 return image;
             }

@@ -12,7 +12,6 @@ import com.bumptech.glide.Glide;
 import com.by.yuquan.app.ActivityManager;
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.component.model.Linked;
-import com.by.yuquan.base.Url;
 
 import java.util.List;
 import java.util.Map;
@@ -43,7 +42,7 @@ public class AutoViewAdapter extends RecyclerView.Adapter<AutoViewAdapter.Holder
         holder.image.setVisibility(image == null ? View.GONE : View.VISIBLE);
         if (image != null) {
             String path = String.valueOf(image);
-            Glide.with(context).load(path.contains("http") ? path : Url.getInstance().BASEURL + path).into(holder.image);
+            Glide.with(context).load(path).into(holder.image);
         }
         holder.itemView.setOnClickListener(url == null ? null : v -> {
             Linked linked = new Linked();

@@ -88,7 +88,7 @@ public class InvitationFragment extends BaseFragment {
                     View poster = LayoutInflater.from(getContext()).inflate(R.layout.invitation_poster_item, banner, false);
                     ((TextView) poster.findViewById(R.id.poster_code)).setText("邀请码：" + data.get("invite_code"));
                     String url = String.valueOf(image);
-                    Glide.with(InvitationFragment.this).load(url.startsWith("http") ? url : Url.getInstance().BASEURL + url).into((ImageView) poster.findViewById(R.id.poster_img));
+                    Glide.with(InvitationFragment.this).load(url).into((ImageView) poster.findViewById(R.id.poster_img));
                     posters.add(poster);
                 }
                 banner.setAdapter(new PagerAdapter() {

@@ -226,6 +226,7 @@ public class ProfitTest extends AppTest {
     @Test
     public void addingTheAccountNeedsEveryFieldAndTheSmsCode() throws Exception {
         AddAccountNumberActivity add = open(AddAccountNumberActivity.class, new Intent());
+        assertEquals("添加账号", text(add, R.id.tv_title));
         click(add, R.id.submit);
         assertEquals("真实姓名不能为空", ShadowToast.getTextOfLatestToast());
         ((TextView) add.findViewById(R.id.zfb_username)).setText("张三");
@@ -249,6 +250,7 @@ public class ProfitTest extends AppTest {
         ((TextView) add.findViewById(R.id.userYZM)).setText(code);
         click(add, R.id.submit);
         waitFor(add::isFinishing);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         assertEquals("pay@example.com", backend.users.get(MOBILE).get("alipay_account"));
         assertTrue(String.valueOf(com.by.yuquan.base.SharedPreferencesUtils.get(add, "USERINFO", "")).contains("pay@example.com"));
     }
