@@ -230,7 +230,7 @@ public class Backend {
 
     private void sendFile(HttpExchange exchange, String name) throws IOException {
         name = name.replaceFirst("^video/\\d+\\.mp4$", "video/placeholder.mp4");
-        InputStream in = name.contains("..") ? null : Files.isRegularFile(uploads.resolve(name)) ? Files.newInputStream(uploads.resolve(name)) : Backend.class.getResourceAsStream("files/" + name);
+        InputStream in = name.contains("..") || name.startsWith("/") ? null : Files.isRegularFile(uploads.resolve(name)) ? Files.newInputStream(uploads.resolve(name)) : Backend.class.getResourceAsStream("files/" + name);
         if (in == null) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
