@@ -184,13 +184,10 @@ public class Backend {
     private void handleApi(HttpExchange exchange, String path) throws IOException {
         Map<String, Object> body = new HashMap<>();
         try {
-            Map<String, String> params = new HashMap<>();
             String form = read(exchange.getRequestBody());
             if (exchange.getRequestURI().getRawQuery() != null) form += "&" + exchange.getRequestURI().getRawQuery();
-            for (String pair : form.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
+            Map<String, String> params = new HashMap<>();
+            parse(form, params);
             Object answer = routes.get(path).answer(new Call(params, exchange.getRequestHeaders().getFirst("token")));
             body.put("code", 0);
             body.put("msg", "ok");
@@ -212,10 +209,7 @@ public class Backend {
         InputStream in = page.contains("..") ? null : Backend.class.getResourceAsStream("files/h5/" + page.replaceFirst("^coupon/.*", "coupon") + ".html");
         Map<String, Object> values = new HashMap<>();
         for (Object goods : (List<?>) config("goods")) if (page.equals("coupon/" + ((Map<?, ?>) goods).get("id"))) values.putAll((Map<String, Object>) goods);
-        for (String pair : query == null ? new String[0] : query.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) values.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-        }
+        if (query != null) parse(query, values);
         if (in == null || page.startsWith("coupon") && !values.containsKey("id")) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
@@ -226,6 +220,14 @@ public class Backend {
             html = html.replace("${" + value.getKey() + "}", String.valueOf(value.getValue()).replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;"));
         }
         send(exchange, "text/html; charset=utf-8", html.replaceAll("\\$\\{\\w+}", "").getBytes("UTF-8"));
+    }
+
+    /** Puts each name=value pair of a form or query (URL-encoded) into values. */
+    private static void parse(String form, Map<String, ? super String> values) throws IOException {
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) values.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
     }
 
     private void sendFile(HttpExchange exchange, String name) throws IOException {

@@ -55,7 +55,7 @@ public class UpdateAppUtil {
                                 }
                             }
                         }).setTitle(context.getString(R.string.update_found) + data.get("version")).show();
-                    } else if (show && !newer) {
+                    } else if (show) {
                         ToastUtils.showCenter(context, context.getString(R.string.update_none));
                     }
                 });
