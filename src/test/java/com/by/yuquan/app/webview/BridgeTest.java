@@ -74,6 +74,12 @@ public class BridgeTest extends WebTest {
             assertEquals(goods[i + 2], screen(detail) + " " + good(detail));
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
         }
+        // a JD goods the server answers without data: the loading closes
+        backend.on("goods/material_detail", call -> null);
+        later();
+        js("openGood", "{type: 21, origin_id: '2001'}");
+        ShadowLooper.idleMainLooper();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -94,13 +100,19 @@ public class BridgeTest extends WebTest {
         page = page();
         String[] pairs = {"bizId", "1", "token", (String) SharedPreferencesUtils.get(page, "TOKEN", ""), "isMallUnderShop", "1", "aliPay", "1",
                 "isMallShop", "1", "mobile", (String) user.get("nickname"), "invite_code", (String) user.get("invite_code"), "uid", (String) user.get("id"),
-                "safeAreaBottom", "0", "appName", "有券", "isShowBack", "1", "avatar", "", "codeVersion", "3", "transactionPassword", "123456",
+                "safeAreaBottom", "0", "appName", "有券", "isShowBack", "1", "avatar", "", "codeVersion", "3", "transactionPassword", "",
                 "imgConfig", "{\"DEFAULT_IMG\":\"img/default.png\"}", "appVersion", "1.0.0", "deviceType", "android", "screenWidth", "320", "nothing", ""};
         for (int i = 0; i < pairs.length; i += 2) assertEquals(pairs[i], pairs[i + 1], js("receiveParams", "'" + pairs[i] + "'"));
         assertFalse(page.mBaseObject.isFullSceen());
         assertEquals(js("receiveParams", "'safeAreaTop'"), js("receiveParams", "'safeAreaTop1'"));
         assertTrue(page.mBaseObject.isFullSceen());
         assertTrue(((String) js("receiveParams", "'appLogo'")).startsWith("data:image/png;base64,iVBOR"));
+        // the session's secrets stay in the app
+        assertEquals("", js("getPrefs", "{key: 'PAY_PASSWORD'}") + "" + js("getPrefs", "{key: 'TOKEN'}"));
+        // a user without a nickname: the mobile
+        SharedPreferencesUtils.put(page, "USERINFO", "{\"mobile\":\"13800000002\"}");
+        page = page();
+        assertEquals("13800000002", js("receiveParams", "'mobile'"));
     }
 
     @Test

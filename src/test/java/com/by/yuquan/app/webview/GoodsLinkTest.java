@@ -55,6 +55,11 @@ public class GoodsLinkTest extends WebTest {
         waitFor(() -> unknown.equals(page(page.webView).getLastLoadedUrl()));
         assertFalse(follow(page, unknown));
         assertNull(shadowOf(page).getNextStartedActivity());
+        // a JD link without a page suffix, and a goods the server answers without data: the page loads them
+        assertFalse(follow(page, "https://item.m.jd.com/product/2001"));
+        backend.on("goods/detail", call -> null);
+        assertTrue(follow(page, TAOBAO + "1001"));
+        waitFor(() -> (TAOBAO + "1001").equals(page(page.webView).getLastLoadedUrl()));
 
         Intent leave = new Intent(AppApplication.context, AutoWebViewActivity1.class).putExtra("url", h5("/goods")).putExtra("isOpenGoodInfo", true);
         assertFalse(follow(Robolectric.buildActivity(AutoWebViewActivity1.class, leave).setup().get(), TAOBAO + "1001"));

@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -44,6 +46,7 @@ public class WebPagesTest extends WebTest {
         WebView web = system(page.webView);
         WebChromeClient chrome = page(web).getWebChromeClient();
         assertEquals(h5("/home"), page(web).getLastLoadedUrl());
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         chrome.onProgressChanged(web, 30);
         assertTrue(page.loadingDialog.isShowing());
         chrome.onReceivedTitle(web, "首页");
@@ -104,6 +107,10 @@ public class WebPagesTest extends WebTest {
     public void googlePagesTakeTheTitleAndBackButtonGoesBackThenCloses() throws Exception {
         AutoTitleWebViewActiuvity x5 = open(AutoTitleWebViewActiuvity.class, h5("/home"));
         AutoTitleWeb_googel_ViewActiuvity system = open(AutoTitleWeb_googel_ViewActiuvity.class, h5("/home"));
+        // a picture of the page fails: the page stays
+        WebResourceRequest picture = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{WebResourceRequest.class}, (p, m, a) -> false);
+        page(system.webView).getWebViewClient().onReceivedError(system(system.webView), picture, null);
+        assertEquals(View.VISIBLE, system.content_layout.getVisibility());
         for (android.app.Activity page : new android.app.Activity[]{x5, system}) {
             View view = page.findViewById(R.id.webView);
             WebView web = system(view);

@@ -264,9 +264,9 @@ public class BaseObject {
             value = "1";
         } else if ("mobile".equals(String.valueOf(obj))) {
             try {
-                String nackName = String.valueOf(USERINFO.get("nickname")).replace("\"", "");
+                String nackName = USERINFO.has("nickname") ? String.valueOf(USERINFO.get("nickname")).replace("\"", "") : "";
                 if (TextUtils.isEmpty(nackName)) {
-                    String mobile = String.valueOf(USERINFO.get("mobile")).replace("\"", "");
+                    String mobile = USERINFO.has("mobile") ? String.valueOf(USERINFO.get("mobile")).replace("\"", "") : "";
                     if (!TextUtils.isEmpty(mobile)) {
                         value = mobile;
                     }
@@ -328,7 +328,8 @@ public class BaseObject {
         } else if ("codeVersion".equals(String.valueOf(obj))) {
             value = AppUtils.getAppVersion();
         } else if ("transactionPassword".equals(String.valueOf(obj))) {
-            value = String.valueOf(SharedPreferencesUtils.get(context, "PAY_PASSWORD", ""));
+            //交易密码不交给网页
+            value = "";
         } else if ("imgConfig".equals(String.valueOf(obj))) {
             try {
                 value = new Gson().toJson(AppApplication.IMG_CONFIG);
@@ -396,6 +397,10 @@ public class BaseObject {
         try {
             key = json.getString("key");
         } catch (Exception e) {
+        }
+        //登录凭证、用户信息和交易密码不交给网页
+        if ("TOKEN".equals(key) || "USERINFO".equals(key) || "PAY_PASSWORD".equals(key)) {
+            return "";
         }
         return String.valueOf(SharedPreferencesUtils.get(context, key, ""));
     }
@@ -790,6 +795,8 @@ public class BaseObject {
                             } catch (Exception e) {
                                 good_handler.sendEmptyMessage(400);
                             }
+                        } else {
+                            good_handler.sendEmptyMessage(400);
                         }
                     }
 

@@ -131,7 +131,7 @@ public class AutoTitleWeb_googel_ViewActiuvity extends BaseActivity {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 try {
-                    if (content_layout != null && loadViewFailFragment != null) {
+                    if (request.isForMainFrame() && content_layout != null && loadViewFailFragment != null) {
                         content_layout.setVisibility(View.GONE);
                         loadViewFailFragment.setVisibility(View.VISIBLE);
                     }
