@@ -102,7 +102,8 @@ public class FirstFragment extends BaseFragment {
 
     private void postData() {
         // Reset on every call. It turns true only when a cached page was posted. Then the network
-        // result only refreshes the cache and is not shown again.
+        // result only refreshes the cache and is not shown again. Each request keeps its own copy,
+        // as a later page's call resets the field before an earlier reply is in.
         brandlist_cache = false;
         String key = "getBrandList" + page;
         String data = CacheUtils.getInstance().getData(getContext(), key);
@@ -121,6 +122,7 @@ public class FirstFragment extends BaseFragment {
             } catch (Exception e) {
             }
         }
+        final boolean cached = brandlist_cache;
         SuperService.getInstance(getActivity()).getBrandList("" + page, new OnLoadLifefulListener<>(new OnLoadListener<HashMap>() {
             @Override
             public void success(HashMap map) {
@@ -131,7 +133,7 @@ public class FirstFragment extends BaseFragment {
                         CacheUtils.getInstance().setData(getContext(), key, data);
                     }
                     Message msg = new Message();
-                    if (!brandlist_cache) {
+                    if (!cached) {
                         if (data != null) {
                             msg.what = 0;
                             msg.obj = data;

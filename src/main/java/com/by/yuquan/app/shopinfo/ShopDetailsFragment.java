@@ -97,11 +97,12 @@ public class ShopDetailsFragment extends BaseFragment{
         ArrayList iamges=(ArrayList)goodBaseInfo.get("pages");
         List<String> list=new ArrayList<>();
         // For example, "<p>a.jpg</p>" gives start 3 and end 8, so the path is "a.jpg", stored as
-        // "http:a.jpg_600x600.jpg".
+        // "http:a.jpg_600x600.jpg". An entry with no '>', or with its last '<' before its first
+        // '>' (a lone tag such as "<img/>"), holds no such path and is skipped.
         for(int i=0;i<iamges.size();i++){
             int start=String.valueOf(iamges.get(i)).indexOf(">")+1;
             int end=String.valueOf(iamges.get(i)).lastIndexOf("<");
-            if(start==-1||end==-1){
+            if(start==0||end<start){
                 continue;
             }
             String path=String.valueOf(iamges.get(i)).substring(start,end);

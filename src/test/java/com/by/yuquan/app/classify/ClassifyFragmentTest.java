@@ -12,16 +12,21 @@ import com.by.yuquan.app.AppApplication;
 import com.by.yuquan.app.AppTest;
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.base.ContainerActivity;
+import com.by.yuquan.app.base.utils.CacheUtils;
 import com.by.yuquan.app.home.search.HomeMainSearchActivity;
 import com.by.yuquan.backend.Backend;
+import com.by.yuquan.base.JsonUtils;
 import com.bycc.loadmorewrapper.LoadMoreAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -79,6 +84,28 @@ public class ClassifyFragmentTest extends AppTest {
         waitFor(() -> loading.getDrawable() != null);
         String[] brands = {"花漾美妆", "清屿护肤", "雅植洗护", "声谷耳机", "厨悦电器", "极客数码"};
         for (int i = 0; i < brands.length; i++) assertEquals(brands[i], text(list.getChildAt(i), R.id.tv_name));
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void aLateFirstPageAnswerAfterItsCacheAddsNothing() throws Exception {
+        CacheUtils.getInstance().setData(AppApplication.context, "getBrandList1",
+                ((Map<?, ?>) JsonUtils.stringToJsonObject(served("http://127.0.0.1:" + backend.port() + "/api/brand/list?page=1"))).get("data"));
+        Backend.Api pages = ReflectionHelpers.<Map<String, Backend.Api>>getField(backend, "routes").get("brand/list");
+        CountDownLatch late = new CountDownLatch(1);
+        backend.on("brand/list", call -> {
+            if (call.intParam("page", 1) == 1) try { late.await(10, TimeUnit.SECONDS); } catch (InterruptedException e) { }
+            return pages.answer(call);
+        });
+        ContainerActivity activity = host(FirstFragment.class);
+        FirstFragment first = (FirstFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        // page 1 shows from its cache and page 2 is asked before page 1's answer is in
+        waitFor(() -> first.page == 2);
+        late.countDown();
+        RecyclerView list = activity.findViewById(R.id.rv_view);
+        waitFor(() -> list.getChildCount() == 7 && list.getChildAt(6) != ((LoadMoreAdapter) list.getAdapter()).mFooterView);
+        assertEquals("没有更多了", ((TextView) list.getChildAt(6)).getText().toString());
+        assertEquals("声谷耳机", text(list.getChildAt(3), R.id.tv_name));
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.by.yuquan.app.classify;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -25,6 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -111,6 +114,31 @@ public class MyShakeCouponFragmentTest extends AppTest {
         for (int i = 0; i < 20; i++) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals("天猫超市 抽纸 24 包", text(feed.getChildAt(0), R.id.tv_title));
         assertEquals(true, playing(feed.getChildAt(0)));
+    }
+
+    @Test
+    public void twoSmallDragsOnTheLastItemAddTheNextPageOnce() throws Exception {
+        List<?> goods = ((List<?>) backend.config("goods")).subList(0, 2);
+        // one goods a page, two in all
+        backend.on("goods/douquan", call -> {
+            int from = Math.min(call.intParam("min_id", 1), 3);
+            HashMap<String, Object> answer = new HashMap<>();
+            answer.put("goodsList", new ArrayList<>(goods.subList(from - 1, Math.min(from, 2))));
+            answer.put("min_id", from + 1);
+            return answer;
+        });
+        RecyclerView feed = feed(host(MyShakeCouponFragment.class));
+        // two small drags settle on the last item before the next page's answer is in
+        long t = SystemClock.uptimeMillis();
+        for (int drag = 0; drag < 2; drag++) {
+            for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}}) {
+                feed.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
+            }
+        }
+        waitFor(() -> feed.getAdapter().getItemCount() >= 2);
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, feed.getAdapter().getItemCount());
     }
 
     @Test

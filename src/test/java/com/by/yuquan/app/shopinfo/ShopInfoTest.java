@@ -15,6 +15,7 @@ import com.by.yuquan.base.HtmlViewFromt;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -52,6 +53,12 @@ public class ShopInfoTest extends GoodsTest {
         assertEquals(View.GONE, details.tv_detail_more.getVisibility());
         waitFor(() -> details.adapter != null);
         assertEquals(2, details.adapter.getItemCount());
+
+        // of detail pages given as entries, a lone tag holds no path and is skipped
+        HashMap<String, Object> pages = new HashMap<>();
+        pages.put("pages", new ArrayList<>(Arrays.asList("<img src=\"//127.0.0.1/a.jpg\"/>", "<p>//127.0.0.1/b.jpg</p>")));
+        details.initDataForUrl(pages);
+        assertEquals(1, details.adapter.getItemCount());
     }
 
     @Test

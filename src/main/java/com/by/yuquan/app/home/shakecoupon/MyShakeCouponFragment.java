@@ -71,6 +71,11 @@ public class MyShakeCouponFragment extends BaseFragment {
      * requesting.
      */
     private boolean isLoadMore = true;
+    /**
+     * True while a page request is out, so settling on the last item again before its answer
+     * does not ask for the same cursor twice.
+     */
+    private boolean isLoading;
     private LoadingDialog loadingDialog;
     private LoadViewFailFragment failFragment;
     private PagerSnapHelper snapHelper;
@@ -151,7 +156,7 @@ public class MyShakeCouponFragment extends BaseFragment {
                             }
                             // Settling on the last loaded item requests the next page, e.g.
                             // position 9 of 10 items.
-                            if (isLoadMore && position == videoAdapter.getData().size() - 1) {
+                            if (isLoadMore && !isLoading && position == videoAdapter.getData().size() - 1) {
                                 //监听到现在是最后一条数据了，那么加载下一页
                                 requestData(page);
                             }
@@ -272,6 +277,8 @@ public class MyShakeCouponFragment extends BaseFragment {
             Glide.with(context).load(videoUrl).into(holder.mp_video.thumbImageView);
 
             //进入是判断该条记录是否已收藏，并设置相应内容
+            // The icon is tagged with its goods, so an answer for the goods bound before leaves it.
+            holder.iv_collection.setTag(goodsId);
             collentionGoods("2", goodsId, commission_rate, couponPrice, avatar, sumBuy, originLink, couponAfter, itemPrice,
                     levelOneMoney, shareMoney, title, type, holder.iv_collection);
 
@@ -439,12 +446,14 @@ public class MyShakeCouponFragment extends BaseFragment {
      */
     private void requestData(String page) {
         // Requests pages of 10 items starting at the given cursor.
+        isLoading = true;
         GoodService.getInstance(getContext()).getDouquanGoodsList(page, "10", 0, new OnLoadListener<HashMap>() {
             @Override
             public void success(HashMap msg) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        isLoading = false;
                         try {
                             // Hidden first. Any exception while parsing shows the fail view again.
                             failFragment.setVisibility(View.GONE);
@@ -468,6 +477,7 @@ public class MyShakeCouponFragment extends BaseFragment {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        isLoading = false;
                         failFragment.setVisibility(View.VISIBLE);
                     }
                 });
@@ -514,6 +524,9 @@ public class MyShakeCouponFragment extends BaseFragment {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (!id.equals(iv_collection.getTag())) {
+                                    return;
+                                }
                                 HashMap datas = null;
                                 try {
                                     datas = (HashMap) msg.get("data");
