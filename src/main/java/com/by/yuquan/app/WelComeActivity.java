@@ -49,6 +49,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Splash screen. It loads cached and remote config into the AppApplication statics and waits for
@@ -62,9 +63,9 @@ public class WelComeActivity extends Activity {
     /**
      * Readiness counter read by message 0. Three sources raise it: home config in config_1, the
      * goods channel list, and the one-second timer in startTime. The next screen opens only when a
-     * message 0 finds exactly 3.
+     * message 0 finds exactly 3. It is atomic, as the timer and network threads raise it at once.
      */
-    private int CONFIG_TIMES = 0;
+    private final AtomicInteger CONFIG_TIMES = new AtomicInteger();
     private Activity activity;
     /**
      * One failure budget shared by config_1, getHomeGoodChannel, config_2 and config_3. When it
@@ -116,7 +117,7 @@ public class WelComeActivity extends Activity {
             // Both counters go back to zero so the exactly-3 gate can be reached again. The *_isOK
             // flags are kept, so a network reply does not count a second time for data whose cache
             // already counted.
-            CONFIG_TIMES = 0;
+            CONFIG_TIMES.set(0);
             ERROR_NUM = 0;
             if (HttpUitl.checkNetwork(WelComeActivity.this)) {
                 initConfig();
@@ -142,7 +143,7 @@ public class WelComeActivity extends Activity {
                     case 0:
                         // This is an equality test. Messages sent before the third increment do
                         // nothing, and a count that has gone past 3 never navigates.
-                        if (CONFIG_TIMES == 3) {
+                        if (CONFIG_TIMES.get() == 3) {
 
                             // "frist" true means the agreement was already accepted, so the app
                             // opens directly.
@@ -350,7 +351,7 @@ public class WelComeActivity extends Activity {
             preloadImages.proloadHomeImg();
             // The cached copy counts as the home-config signal at once. config_1_isOK then stops
             // the network reply from counting again and stops retries.
-            CONFIG_TIMES++;
+            CONFIG_TIMES.incrementAndGet();
             handler.sendEmptyMessage(0);
             config_1_isOK = true;
         }
@@ -395,7 +396,7 @@ public class WelComeActivity extends Activity {
                         preloadImages.proloadHomeImg();
                         // Counts only when the cache has not already counted.
                         if (!config_1_isOK) {
-                            CONFIG_TIMES++;
+                            CONFIG_TIMES.incrementAndGet();
                             handler.sendEmptyMessage(0);
                         }
 
@@ -443,7 +444,7 @@ public class WelComeActivity extends Activity {
         if (!TextUtils.isEmpty(home_channer)) {
             try {
                 AppApplication.HOME_CHANNER = new Gson().fromJson(home_channer, ArrayList.class);
-                CONFIG_TIMES++;
+                CONFIG_TIMES.incrementAndGet();
                 //预加载图片
                 preloadImages.proloadHomeChannal();
                 handler.sendEmptyMessage(0);
@@ -467,7 +468,7 @@ public class WelComeActivity extends Activity {
                 }
                 // Counts on any successful reply, even when the data could not be read or stored.
                 if (!homegoodchannel_isok) {
-                    CONFIG_TIMES++;
+                    CONFIG_TIMES.incrementAndGet();
                     handler.sendEmptyMessage(0);
                 }
             }
@@ -940,7 +941,7 @@ public class WelComeActivity extends Activity {
                     // Keeps the splash on screen for at least one second. That second is one of
                     // the three signals, so loading alone cannot open the next screen.
                     Thread.sleep(1000);
-                    CONFIG_TIMES++;
+                    CONFIG_TIMES.incrementAndGet();
                     handler.sendEmptyMessage(0);
                 } catch (Exception e) {
                 }

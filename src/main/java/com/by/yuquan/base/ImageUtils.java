@@ -63,7 +63,12 @@ public class ImageUtils {
 		opt.inInputShareable = true;
 		// 获取资源图片
 		InputStream is = context.getResources().openRawResource(resId);
-		return BitmapFactory.decodeStream(is, null, opt);
+		Bitmap bitmap = BitmapFactory.decodeStream(is, null, opt);
+		try {
+			is.close();
+		} catch (Exception e) {
+		}
+		return bitmap;
 	}
 
 	/**
@@ -376,12 +381,13 @@ public class ImageUtils {
 
 		int options = 100;
 		// Repeats while the encoded size is above IMAGESIZE KB. There are at most ten passes at
-		// 100, 90, down to 10.
+		// 100, 90, down to 10, in JPEG, as PNG ignores the quality. The one caller decodes RGB_565,
+		// so no alpha is lost.
 		while (baos.toByteArray().length / 1024 > IMAGESIZE) { // 循环判断压缩后图片是否大于IMAGESIZE(kb)
 
 			baos.reset();// 重置baos即让下一次的写入覆盖之前的内容
 
-			image.compress(Bitmap.CompressFormat.PNG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
+			image.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
 			options -= 10;// 每次都减少10
 
 			if (options <= 0)

@@ -246,10 +246,10 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
             viewHolder.collection_yjsy.setText("预估赚￥" + ygz);
 
             // Quotes are stripped from the value, e.g. "\"1.50\"" becomes "1.50". The upgrade
-            // label is hidden when the value is empty, a zero written as "0", "0.0" or "0.00", or
-            // equal to the estimated commission string.
+            // label is hidden when the value is missing ("null"), empty, a zero written as "0",
+            // "0.0" or "0.00", or equal to the estimated commission string.
             final String sjz = String.valueOf(list.get(i).get("level_commission_money")).replace("\"","");
-            if(TextUtils.isEmpty(sjz) || "0".equals(sjz)||ygz.equals(sjz) ||"0.0".equals(sjz) ||"0.00".equals(sjz)){
+            if(TextUtils.isEmpty(sjz) || "null".equals(sjz) || "0".equals(sjz)||ygz.equals(sjz) ||"0.0".equals(sjz) ||"0.00".equals(sjz)){
                 viewHolder.shengjizhuang.setVisibility(View.GONE);
             }else {
                 viewHolder.shengjizhuang.setVisibility(View.VISIBLE);
@@ -260,7 +260,8 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
             try{
                 viewHolder.shouyi_layout.setVisibility(View.GONE);
                 // Non-"tbk" rows keep their data under info.goods. Any missing map or cast failure
-                // is swallowed, and the setters after that point are skipped for this bind.
+                // is swallowed and hides the row, as a row with no name is hidden, so a reused row
+                // shows nothing of the item bound before.
                 HashMap info=(HashMap)list.get(i).get("info");
                 HashMap goods=(HashMap)info.get("goods");
 
@@ -291,7 +292,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
                 viewHolder.collection_yj.setText("￥" + goods.get("marketprice"));
                 viewHolder.collection_yh.setText("已售" + goods.get("sales"));
             }catch (Exception e){
-
+                viewHolder.itemView.setVisibility(View.GONE);
             }
         }
         final int finalFromType = fromType;

@@ -148,7 +148,7 @@ public class ShopCommentFragment extends BaseFragment {
             totalCount.setText("宝贝评论(" + ((HashMap) data.get("rate")).get("totalCount") + ")");
             Glide.with(getContext()).load(String.valueOf(data.get("shopIcon"))).into(shopIcon);
             shopName.setText(String.valueOf(data.get("shopName")));
-            shopUrl=String.valueOf(data.get("shopUrl"));
+            shopUrl=data.get("shopUrl")==null?"":String.valueOf(data.get("shopUrl"));
             // Fills at most three score views. Extra entries are ignored, and views without an
             // entry keep their old text.
             ArrayList score = (ArrayList) data.get("score");
