@@ -30,7 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -96,7 +98,7 @@ public class SettingsTest extends AccountTest {
     }
 
     @Test
-    public void avatarFromCameraIsUploadedAndShown() throws Exception {
+    public void avatarFromCameraOrGalleryIsUploadedAndShown() throws Exception {
         HashMap<String, Object> user = login("13800000012");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Path sd = Files.createTempDirectory("sd");
@@ -132,6 +134,42 @@ public class SettingsTest extends AccountTest {
         open(MySettingMainActivity.class);
         waitFor(() -> String.valueOf(SharedPreferencesUtils.get(AppApplication.context, "USERINFO", "")).contains(avatar));
         assertTrue(loaded(open(MySettingMainActivity.class).findViewById(R.id.iv_user_logo)));
+
+        // a picked picture whose provider gives no file path is read through its address
+        user.remove("avatar");
+        ((View) settings.findViewById(R.id.iv_user_logo).getParent()).performClick();
+        ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).performClick();
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        byte[] jpeg = Files.readAllBytes(photo.toPath());
+        shadowOf(settings.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(jpeg));
+        int toasts = ShadowToast.shownToastCount();
+        shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picked));
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("头像保存成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(String.valueOf(user.get("avatar")).startsWith(backend.files()));
+    }
+
+    @Test
+    public void screensOpenAndSaveWithNoReadableStoredUser() throws Exception {
+        HashMap<String, Object> user = login("13800000016");
+        SharedPreferencesUtils.put(AppApplication.context, "USERINFO", "{");
+        ChangeNickNameActivity nickname = open(ChangeNickNameActivity.class);
+        type(nickname, R.id.userNickName, "小红");
+        click(nickname, R.id.submit);
+        waitFor(nickname::isFinishing);
+        assertEquals("小红", user.get("nickname"));
+        SharedPreferencesUtils.put(AppApplication.context, "USERINFO", "{");
+        WeixNumberActivity wx = open(WeixNumberActivity.class);
+        type(wx, R.id.weixNumber, "wx_xiaohong");
+        click(wx, R.id.submit);
+        waitFor(wx::isFinishing);
+        assertEquals("wx_xiaohong", shadowOf(wx).getResultIntent().getStringExtra("wx_number"));
+        assertTrue(setting("USERINFO").contains("wx_xiaohong"));
+        // nothing stored yet
+        SharedPreferencesUtils.remove(AppApplication.context, "USERINFO");
+        assertEquals("", text(open(ChangeNickNameActivity.class), R.id.userNickName));
+        assertEquals("", text(open(WeixNumberActivity.class), R.id.weixNumber));
+        assertEquals("未填写", text(open(MySettingMainActivity.class), R.id.tv_weixin_number));
     }
 
     @Test

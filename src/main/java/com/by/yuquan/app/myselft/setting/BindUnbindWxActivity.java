@@ -148,8 +148,9 @@ public class BindUnbindWxActivity extends BaseActivity {
                             String WECHAT_OPENID_VALE = "";
                             try {
                                 // If "data" is absent or not a map, the exception is swallowed and
-                                // the value stays empty, so the stored openid is left unchanged.
-                                WECHAT_OPENID_VALE = String.valueOf(((HashMap) hashMap.get("data")).get("wechat_openid"));
+                                // the value stays empty; without an openid entry it is null. Either
+                                // way the stored openid is left unchanged.
+                                WECHAT_OPENID_VALE = (String) ((HashMap) hashMap.get("data")).get("wechat_openid");
                             } catch (Exception e) {
 
                             }

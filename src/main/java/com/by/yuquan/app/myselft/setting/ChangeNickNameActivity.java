@@ -51,9 +51,10 @@ public class ChangeNickNameActivity extends BaseActivity {
         try {
             USERINFO = new Gson().fromJson(userInfo, JsonObject.class);
         } catch (Exception e) {
-            // If the stored user info fails to parse, onCreate returns before initView runs and
-            // before handler is created.
-            return;
+            // Stored user info that fails to parse is treated as empty, like nothing stored.
+        }
+        if (USERINFO == null) {
+            USERINFO = new JsonObject();
         }
         initView();
         // Any message is treated as success, whatever its what value.
@@ -82,9 +83,8 @@ public class ChangeNickNameActivity extends BaseActivity {
 
     private void initView() {
         setTitleName("昵称");
-        // JsonElement.toString keeps the JSON quotes, so "\"abc\"" becomes abc. A missing key
-        // gives "null", which is shown as empty.
-        String nc = String.valueOf(USERINFO.get("nickname")).replaceAll("\"", "");
+        // A missing key or a JSON null gives "null", which is shown as empty.
+        String nc = USERINFO.has("nickname") && !USERINFO.get("nickname").isJsonNull() ? USERINFO.get("nickname").getAsString() : "null";
         if (!TextUtils.isEmpty(nc) && !"null".equals(nc)) {
             userNickName.setText(nc);
         } else {

@@ -118,7 +118,17 @@ public class MySettingMainActivity extends BaseActivity implements ActionSheet.O
         setContentView(R.layout.mysettingmainactivity_layout);
         unbinder = ButterKnife.bind(this);
         handler = new Handler();
+        if (savedInstanceState != null) {
+            mImageUri = savedInstanceState.getParcelable("mImageUri");
+        }
         initView();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Kept for a camera result that arrives after the system recreated this screen.
+        outState.putParcelable("mImageUri", mImageUri);
     }
 
     @Override
@@ -163,6 +173,10 @@ public class MySettingMainActivity extends BaseActivity implements ActionSheet.O
         } catch (Exception e) {
             return;
         }
+        // Nothing stored yet parses to null; the screen then shows an empty profile.
+        if (USERINFO == null) {
+            USERINFO = new JsonObject();
+        }
 
         tvVersionValue.setText(AppUtils.getVerName(this));
         // String.valueOf on a missing key or a JSON null yields "null". Quotes are stripped from
@@ -185,7 +199,7 @@ public class MySettingMainActivity extends BaseActivity implements ActionSheet.O
                 .fallback(R.mipmap.userlogo)
                 .into(ivUserLogo);
 
-        String nic = String.valueOf(USERINFO.get("nickname")).replaceAll("\"", "");
+        String nic = USERINFO.has("nickname") && !USERINFO.get("nickname").isJsonNull() ? USERINFO.get("nickname").getAsString() : "null";
         if (!"null".equals(nic)) {
             tvNickname.setText(nic);
         }
@@ -318,7 +332,9 @@ public class MySettingMainActivity extends BaseActivity implements ActionSheet.O
                         Glide.with(this).load(bb).apply(mRequestOptions).into(ivUserLogo);
                         savePicture();
                     } catch (Exception e) {
-
+                        Toast toast = Toast.makeText(this, "头像保存失败", Toast.LENGTH_SHORT);
+                        toast.setGravity(Gravity.CENTER, 0, 0);
+                        toast.show();
                     }
                     break;
                 case REQUEST_SELECT_CODE:
@@ -326,16 +342,19 @@ public class MySettingMainActivity extends BaseActivity implements ActionSheet.O
                     try {
                         Uri selectedImage = data.getData();
                         String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                        Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
+                        String picturePath = null;
                         // The DATA column path is used only to read the rotation. The bitmap
-                        // itself is decoded from the content URI.
-                        cursor.moveToFirst();
-                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        String picturePath = cursor.getString(columnIndex);
-                        cursor.close();
+                        // itself is decoded from the content URI, so a provider without that
+                        // column, or without a cursor, gives an unrotated picture.
+                        try (Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null)) {
+                            int columnIndex = cursor == null ? -1 : cursor.getColumnIndex(filePathColumn[0]);
+                            if (columnIndex >= 0 && cursor.moveToFirst()) {
+                                picturePath = cursor.getString(columnIndex);
+                            }
+                        }
                         Bitmap bitmap = getBitmapFormUri(selectedImage);
                         ImageThumbnail imageThumbnail = new ImageThumbnail();
-                        int degree = imageThumbnail.readPictureDegree(picturePath);
+                        int degree = picturePath == null ? 0 : imageThumbnail.readPictureDegree(picturePath);
                         Bitmap bm = imageThumbnail.rotaingImageView(degree, bitmap);
                         //直接在这里设置压缩率和大小
                         int scal = imageThumbnail.reckonThumbnail(bm.getWidth(), bm.getHeight(), 200, 200);
@@ -347,7 +366,9 @@ public class MySettingMainActivity extends BaseActivity implements ActionSheet.O
                         Glide.with(this).load(bb).apply(mRequestOptions).into(ivUserLogo);
                         savePicture();
                     } catch (Exception e) {
-
+                        Toast toast = Toast.makeText(this, "头像保存失败", Toast.LENGTH_SHORT);
+                        toast.setGravity(Gravity.CENTER, 0, 0);
+                        toast.show();
                     }
                     break;
                 case 2:

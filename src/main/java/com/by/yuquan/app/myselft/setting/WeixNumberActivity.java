@@ -71,10 +71,15 @@ public class WeixNumberActivity extends BaseActivity {
 		String json = String.valueOf(SharedPreferencesUtils.get(this, "USERINFO", ""));
 		try{
 			// If the stored JSON cannot be parsed, initView returns before the title, the saved
-			// number and the text watcher are set.
+			// number and the text watcher are set, and a saved number is stored in an empty object.
 			USERINFO    = new Gson().fromJson(json, JsonObject.class);
 		}catch (Exception e){
+			USERINFO = new JsonObject();
 			return;
+		}
+		// Nothing stored yet parses to null.
+		if (USERINFO == null) {
+			USERINFO = new JsonObject();
 		}
 
 		setTitleName("微信号");
@@ -117,9 +122,8 @@ public class WeixNumberActivity extends BaseActivity {
 
 	@OnClick(R.id.submit)
 	public void submit() {
-		String wx_number = weixNumber.getText().toString();
-		// Only an empty field is rejected. The value sent is untrimmed, while the handler stores
-		// the trimmed text.
+		String wx_number = weixNumber.getText().toString().trim();
+		// An empty or blank field is rejected. The trimmed value is sent, as the handler stores it.
 		if (TextUtils.isEmpty(wx_number)) {
 			Toast.makeText(WeixNumberActivity.this, "微信号不能为空", Toast.LENGTH_SHORT).show();
 		} else {

@@ -149,9 +149,8 @@ public class AddAccountNumberActivity extends BaseActivity {
             } catch (Exception e) {
                 return;
             }
-            // A missing key still gives the text "null", which is not empty, so isEdit becomes
-            // true.
-            String zhifubao = String.valueOf(map.get("withdraw_to"));
+            // A missing key gives null, which counts as empty, so isEdit stays false.
+            String zhifubao = (String) map.get("withdraw_to");
             if (TextUtils.isEmpty(zhifubao)) {
                 isEdit = false;
             }else{
