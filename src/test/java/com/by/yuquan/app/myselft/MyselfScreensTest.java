@@ -20,6 +20,7 @@ import com.by.yuquan.app.myselft.mymessage.MyMsgActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,6 +93,10 @@ public class MyselfScreensTest extends MeTest {
         assertTrue((wechat.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         click(service.findViewById(R.id.btn_goAdd));
         assertEquals(View.GONE, service.findViewById(R.id.rl_partA).getVisibility());
+        // without WeChat installed the copy still works and a toast says so
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        click(service.findViewById(R.id.fuzhi));
+        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
