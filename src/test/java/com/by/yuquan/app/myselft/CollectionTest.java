@@ -113,8 +113,16 @@ public class CollectionTest extends ListTest {
         MyFootprintFragment footprint = fragment(activity, MyFootprintFragment.class);
         RecyclerView list = footprint.myfootprint_listview;
         waitFor(() -> footprint.adapter.getItemCount() == 10);
+        List<Integer> inserted = new ArrayList<>();
+        footprint.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted.add(start);
+            }
+        });
         row(list, 10);
         waitFor(() -> footprint.adapter.getItemCount() == 12);
+        assertEquals(Collections.singletonList(10), inserted);
         assertEquals("无线蓝牙耳机 降噪", title(list, 10));
         assertEquals("京东自营 电饭煲 4L", title(list, 11));
         // page 3 is empty: the list ends with "no more"
@@ -131,11 +139,46 @@ public class CollectionTest extends ListTest {
         }
         assertEquals("正在刷新", ((TextView) footprint.swiperefreshlayout.findViewById(R.id.refresh_textview)).getText().toString());
         waitFor(() -> footprint.adapter.getItemCount() == 10 && "加厚保温杯 500ml 不锈钢".equals(titleOrNull(list)));
+
+        // the session ends: page 2 fails and its loading footer goes, and so does a delete
+        backend.tokens.clear();
+        list.scrollToPosition(10);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        activity.findViewById(R.id.right_text_layout).performClick();
+        row(list, 0).findViewById(R.id.collectiond_checkbox).performClick();
+        row(list, 1).findViewById(R.id.collectiond_checkbox).performClick();
+        activity.findViewById(R.id.collection_delete).performClick();
+        waitFor(() -> "删除失败".equals(ShadowToast.getTextOfLatestToast()));
+        // deleted again once logged in, the rows go with the other row of the same goods (row 2)
+        login(MOBILE);
+        activity.findViewById(R.id.collection_delete).performClick();
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(7, footprint.adapter.getItemCount());
     }
 
     private static String titleOrNull(RecyclerView list) {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
         return holder == null ? null : ((TextView) holder.itemView.findViewById(R.id.collection_title)).getText().toString();
+    }
+
+    @Test
+    public void collectionDeleteTakesEveryRowOfTheGoods() throws Exception {
+        login(MOBILE);
+        List<HashMap<String, Object>> rows = goods(3);
+        rows.add(0, rows.get(0));
+        backend.collections.put(MOBILE, rows);
+        MyCollectionActivity activity = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        MyCollectionFragment collection = fragment(activity, MyCollectionFragment.class);
+        waitFor(() -> collection.adapter.getItemCount() == 4);
+        activity.findViewById(R.id.right_text_layout).performClick();
+        row(collection.collection_listview, 1).findViewById(R.id.collectiond_checkbox).performClick();
+        backend.tokens.clear();
+        activity.findViewById(R.id.collection_delete).performClick();
+        waitFor(() -> "删除失败".equals(ShadowToast.getTextOfLatestToast()));
+        login(MOBILE);
+        activity.findViewById(R.id.collection_delete).performClick();
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, collection.adapter.getItemCount());
     }
 
     @Test

@@ -47,8 +47,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Paged list of collected items with pull-to-refresh, load-more and multi-select delete. Network
- * callbacks post to handler with what = 0 for page data, 1 for a finished delete and 400 for a
- * failed load.
+ * callbacks post to handler with what = 0 for page data, 1 for a finished delete, -1 for a failed
+ * delete and 400 for a failed load.
  */
 public  class MyCollectionFragment extends BaseFragment{
 
@@ -209,8 +209,11 @@ public  class MyCollectionFragment extends BaseFragment{
                             for(int k = 0;k<delArray.length;k++){
                                 if(delArray[k].equals(list.get(i).get("id"))){
                                     list.remove(i);
-                                    // Keeps the loop bound within the shrinking list.
+                                    // Keeps the loop bound within the shrinking list, and steps i
+                                    // back so that the item moved up into i is checked too.
                                     listSize--;
+                                    i--;
+                                    break;
                                 }
                             }
                         }
@@ -225,8 +228,14 @@ public  class MyCollectionFragment extends BaseFragment{
                         EventBus.getDefault().post(message);
 
                         break;
+                    case -1:
+                        Toast toast1 = Toast.makeText(getContext(), "删除失败", Toast.LENGTH_SHORT);
+                        toast1.setGravity(Gravity.CENTER, 0, 0);
+                        toast1.show();
+                        break;
                     // The failure view replaces the list only on page 0 or 1 with nothing shown
-                    // yet. A later page failing only stops the spinner.
+                    // yet. A later page failing stops the spinner, is taken back and loses its
+                    // loading footer; a refresh starts again from page 1.
                     case 400:
                         try {
                             swiperefreshlayout.setRefreshing(false);
@@ -242,6 +251,11 @@ public  class MyCollectionFragment extends BaseFragment{
                             }
                         }catch (Exception e){
 
+                        }
+                        if (page > 1) {
+                            page--;
+                            loadMoreEnabled.setLoadMoreEnabled(false);
+                            loadMoreAdapter.setShowNoMoreEnabled(false);
                         }
                         break;
                 }
@@ -386,8 +400,8 @@ public  class MyCollectionFragment extends BaseFragment{
             toast.show();
             return;
         }
-        // On success, the handler's case 1 removes the same ids locally. A failure posts nothing
-        // and the list stays as it is.
+        // On success, the handler's case 1 removes the same ids locally. A failure posts -1 and
+        // the list stays as it is.
         MySelfService.getInstance(getContext()).delete_collection(delList, new OnLoadLifefulListener<HashMap>(new OnLoadListener<HashMap>() {
             @Override
             public void success(HashMap hashMap) {
@@ -396,7 +410,7 @@ public  class MyCollectionFragment extends BaseFragment{
 
             @Override
             public void fail(HashMap msg) {
-
+                handler.sendEmptyMessage(-1);
             }
         },MyCollectionFragment.this));
     }

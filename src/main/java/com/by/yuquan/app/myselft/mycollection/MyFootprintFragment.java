@@ -251,8 +251,11 @@ public class MyFootprintFragment extends BaseFragment {
                                 if (dels[k].equals(list.get(i).get("id"))) {
                                     list.remove(i);
                                     // The loop bound shrinks with each removal so the index stays
-                                    // within the list.
+                                    // within the list, and i steps back so that the row moved up
+                                    // into i is checked too.
                                     len-=1;
+                                    i-=1;
+                                    break;
                                 }
 
                             }
@@ -265,6 +268,11 @@ public class MyFootprintFragment extends BaseFragment {
                         // Lets other subscribers know the footprint list changed.
                         message.what = 73;
                         EventBus.getDefault().post(message);
+                        break;
+                    case -1:
+                        Toast toast2 = Toast.makeText(getContext(), "删除失败", Toast.LENGTH_SHORT);
+                        toast2.setGravity(Gravity.CENTER, 0, 0);
+                        toast2.show();
                         break;
                     case 400:
                         try {
@@ -279,6 +287,13 @@ public class MyFootprintFragment extends BaseFragment {
                                 loadViewFailFragment.setVisibility(View.VISIBLE);
                             }
                         }catch (Exception exc){}
+                        // A later page that failed is taken back and its loading footer removed;
+                        // a refresh starts again from page 1.
+                        if (page > 1) {
+                            page -= 1;
+                            loadMoreEnabled.setLoadMoreEnabled(false);
+                            loadMoreAdapter.setShowNoMoreEnabled(false);
+                        }
                 }
 
                 // Returning false lets Handler.handleMessage run as well.
@@ -357,14 +372,14 @@ public class MyFootprintFragment extends BaseFragment {
                 }else {
                     // star is the size before appending. For example, 20 existing rows plus 10 new
                     // ones covers positions 20 to 29.
-                    adapter.notifyItemRangeChanged(star, data.size());
+                    adapter.notifyItemRangeInserted(star, data.size());
                 }
             } else {
                 loadMoreEnabled.setLoadMoreEnabled(true);
                 if (page == 1) {
                     adapter.notifyDataSetChanged();
                 }else {
-                    adapter.notifyItemRangeChanged(star, data.size());
+                    adapter.notifyItemRangeInserted(star, data.size());
                 }
             }
         }
