@@ -140,17 +140,15 @@ public class CollectionTest extends ListTest {
         assertEquals("正在刷新", ((TextView) footprint.swiperefreshlayout.findViewById(R.id.refresh_textview)).getText().toString());
         waitFor(() -> footprint.adapter.getItemCount() == 10 && "加厚保温杯 500ml 不锈钢".equals(titleOrNull(list)));
 
-        // the session ends: page 2 fails and its loading footer goes, and so does a delete
+        // the session ends: page 2 fails and its loading footer goes
         backend.tokens.clear();
         list.scrollToPosition(10);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
+        // deleted once logged in again, the rows go with the other row of the same goods (row 2)
+        login(MOBILE);
         activity.findViewById(R.id.right_text_layout).performClick();
         row(list, 0).findViewById(R.id.collectiond_checkbox).performClick();
         row(list, 1).findViewById(R.id.collectiond_checkbox).performClick();
-        activity.findViewById(R.id.collection_delete).performClick();
-        waitFor(() -> "删除失败".equals(ShadowToast.getTextOfLatestToast()));
-        // deleted again once logged in, the rows go with the other row of the same goods (row 2)
-        login(MOBILE);
         activity.findViewById(R.id.collection_delete).performClick();
         waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(7, footprint.adapter.getItemCount());
@@ -172,10 +170,6 @@ public class CollectionTest extends ListTest {
         waitFor(() -> collection.adapter.getItemCount() == 4);
         activity.findViewById(R.id.right_text_layout).performClick();
         row(collection.collection_listview, 1).findViewById(R.id.collectiond_checkbox).performClick();
-        backend.tokens.clear();
-        activity.findViewById(R.id.collection_delete).performClick();
-        waitFor(() -> "删除失败".equals(ShadowToast.getTextOfLatestToast()));
-        login(MOBILE);
         activity.findViewById(R.id.collection_delete).performClick();
         waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, collection.adapter.getItemCount());

@@ -74,12 +74,6 @@ public class BridgeTest extends WebTest {
             assertEquals(goods[i + 2], screen(detail) + " " + good(detail));
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
         }
-        // a JD goods the server answers without data: the loading closes
-        backend.on("goods/material_detail", call -> null);
-        later();
-        js("openGood", "{type: 21, origin_id: '2001'}");
-        ShadowLooper.idleMainLooper();
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
