@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.by.yuquan.app.AppApplication;
 import com.by.yuquan.app.R;
+import com.by.yuquan.app.base.utils.ToastUtils;
 import com.by.yuquan.app.adapter.CollectionAdapter;
 import com.by.yuquan.app.base.BaseFragment;
 import com.by.yuquan.app.base.LoadViewFailFragment;
@@ -229,9 +230,7 @@ public  class MyCollectionFragment extends BaseFragment{
 
                         break;
                     case -1:
-                        Toast toast1 = Toast.makeText(getContext(), "删除失败", Toast.LENGTH_SHORT);
-                        toast1.setGravity(Gravity.CENTER, 0, 0);
-                        toast1.show();
+                        ToastUtils.showCenter(getContext(), "删除失败");
                         break;
                     // The failure view replaces the list only on page 0 or 1 with nothing shown
                     // yet. A later page failing stops the spinner, is taken back and loses its

@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.by.yuquan.app.AppApplication;
 import com.by.yuquan.app.R;
+import com.by.yuquan.app.base.utils.ToastUtils;
 import com.by.yuquan.app.adapter.CollectionAdapter;
 import com.by.yuquan.app.base.BaseFragment;
 import com.by.yuquan.app.base.LoadViewFailFragment;
@@ -270,9 +271,7 @@ public class MyFootprintFragment extends BaseFragment {
                         EventBus.getDefault().post(message);
                         break;
                     case -1:
-                        Toast toast2 = Toast.makeText(getContext(), "删除失败", Toast.LENGTH_SHORT);
-                        toast2.setGravity(Gravity.CENTER, 0, 0);
-                        toast2.show();
+                        ToastUtils.showCenter(getContext(), "删除失败");
                         break;
                     case 400:
                         try {

@@ -43,6 +43,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.by.yuquan.app.ActivityManager;
 import com.by.yuquan.app.AppApplication;
 import com.by.yuquan.app.R;
+import com.by.yuquan.app.base.utils.ToastUtils;
 import com.by.yuquan.app.base.BaseActivity;
 import com.by.yuquan.app.base.CenterCropRoundCornerTransform;
 import com.by.yuquan.app.base.appupdate.UpdateAppUtil;
@@ -332,9 +333,7 @@ public class MySettingMainActivity extends BaseActivity implements ActionSheet.O
                         Glide.with(this).load(bb).apply(mRequestOptions).into(ivUserLogo);
                         savePicture();
                     } catch (Exception e) {
-                        Toast toast = Toast.makeText(this, "头像保存失败", Toast.LENGTH_SHORT);
-                        toast.setGravity(Gravity.CENTER, 0, 0);
-                        toast.show();
+                        ToastUtils.showCenter(this, "头像保存失败");
                     }
                     break;
                 case REQUEST_SELECT_CODE:
@@ -366,9 +365,7 @@ public class MySettingMainActivity extends BaseActivity implements ActionSheet.O
                         Glide.with(this).load(bb).apply(mRequestOptions).into(ivUserLogo);
                         savePicture();
                     } catch (Exception e) {
-                        Toast toast = Toast.makeText(this, "头像保存失败", Toast.LENGTH_SHORT);
-                        toast.setGravity(Gravity.CENTER, 0, 0);
-                        toast.show();
+                        ToastUtils.showCenter(this, "头像保存失败");
                     }
                     break;
                 case 2:
