@@ -65,6 +65,8 @@ public class ShopInfoTest extends GoodsTest {
     public void collectCopyBuyShareAndHome() throws Exception {
         login(MOBILE);
         ShopTaobaoInfoactivity screen = open(ShopTaobaoInfoactivity.class, "1002");
+        // the screen first asks whether the goods is collected; a click before that answer could be overtaken by it
+        waitFor(() -> backend.collections.containsKey(MOBILE));
         click(screen, R.id._colletion_layout);
         waitFor(() -> text(screen, R.id._colletion_txt).equals("已收藏"));
         assertEquals("1002", backend.collections.get(MOBILE).get(0).get("id"));
