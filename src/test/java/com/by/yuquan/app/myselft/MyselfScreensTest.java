@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** About, customer service, invite, exchange, dividend and messages (J21-J26). */
+/** About, customer service, invite, exchange, dividend and messages. */
 public class MyselfScreensTest extends MeTest {
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {

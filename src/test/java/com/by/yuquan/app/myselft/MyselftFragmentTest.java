@@ -22,7 +22,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The me tab (J20): logged out it leads to the log-in, logged in it shows the user, estimates and menu. */
+/** The me tab: logged out it leads to the log-in, logged in it shows the user, estimates and menu. */
 public class MyselftFragmentTest extends MeTest {
 
     private static HashMap<String, Object> order(LocalDate day, int status, String commission) {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: every JS bridge call of BaseObject, called as the page's script calls it. */
+/** Every JS bridge call of BaseObject, called as the page's script calls it. */
 public class BridgeTest extends WebTest {
 
     private AutoWebViewActivity1 page;

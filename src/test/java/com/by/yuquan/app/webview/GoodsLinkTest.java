@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8: goods links in pages open the native goods detail with the stand-in's goods; the link rules. */
+/** Goods links in pages open the native goods detail with the stand-in's goods; the link rules. */
 public class GoodsLinkTest extends WebTest {
     private static final String TAOBAO = "https://h5.m.taobao.com/awp/core/detail.htm?id=";
 

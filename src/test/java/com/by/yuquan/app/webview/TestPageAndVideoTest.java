@@ -18,7 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class TestPageAndVideoTest extends WebTest {
 
-    /** J10: the test page opens the address typed into it in a web page with the bridge. */
+    /** The test page opens the address typed into it in a web page with the bridge. */
     @Test
     public void testPageOpensTheTypedAddress() throws Exception {
         TestWebViewActiuvity test = Robolectric.buildActivity(TestWebViewActiuvity.class).setup().get();
@@ -31,7 +31,7 @@ public class TestPageAndVideoTest extends WebTest {
         assertEquals("android", call(page.webView, "receiveParams", "'deviceType'"));
     }
 
-    /** J11: a page's video opens in the player, which plays its url. */
+    /** A page's video opens in the player, which plays its url. */
     @Test
     public void pageVideoPlaysInThePlayer() throws Exception {
         AutoWebViewActivity1 page = open(AutoWebViewActivity1.class, h5("/home"));

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7: web pages with the page's title, the loading dialog, the failure view and reload, the back key. */
+/** Web pages with the page's title, the loading dialog, the failure view and reload, the back key. */
 public class WebPagesTest extends WebTest {
 
     private static String title(android.app.Activity page) {
