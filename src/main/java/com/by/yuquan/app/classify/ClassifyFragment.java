@@ -332,7 +332,6 @@ public class ClassifyFragment extends BaseFragment {
         states[3] = new int[]{android.R.attr.state_selected};
         states[4] = new int[]{android.R.attr.state_selected};
         states[5] = new int[]{};
-        ColorStateList colorList = new ColorStateList(states, colors);
-        return colorList;
+        return new ColorStateList(states, colors);
     }
 }
