@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.PagerSnapHelper;
 import android.support.v7.widget.RecyclerView;
@@ -100,8 +99,7 @@ public class MyShakeCouponFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // The fail view is looked up in the activity's fragment manager. initView dereferences it,
         // so the host layout must contain R.id.loadviewfailfragment.
-        Fragment loadviewfailfragment = getActivity().getSupportFragmentManager().findFragmentById(R.id.loadviewfailfragment);
-        failFragment = (LoadViewFailFragment) loadviewfailfragment;
+        failFragment = (LoadViewFailFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.loadviewfailfragment);
         initView();
         dealData();
     }
