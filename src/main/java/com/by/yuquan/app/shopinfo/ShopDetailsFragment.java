@@ -137,8 +137,7 @@ public class ShopDetailsFragment extends BaseFragment{
      * adapter, so the fragment must be attached.
      */
     public void initData(ArrayList<String> images) {
-        List<String> list = images;
-        adapter = new ShopDetailsFragmentAdapter(getContext(), list);
+        adapter = new ShopDetailsFragmentAdapter(getContext(), images);
         shopdetails_iamgee_list.setNestedScrollingEnabled(false);
         shopdetails_iamgee_list.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(getContext()));
         shopdetails_iamgee_list.setAdapter(adapter);
