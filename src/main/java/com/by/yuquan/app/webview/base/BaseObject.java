@@ -168,7 +168,6 @@ public class BaseObject {
 
     @JavascriptInterface
     public void toShare(Object obj) {
-        Gson gson = new Gson();
         String str = ((JSONObject) obj).toString();
         HashMap<String, Object> map = (HashMap<String, Object>) JsonUtils.stringToJsonObject(str);
         Intent intent = new Intent(context, ShareActivityV3_2.class);
@@ -717,7 +716,6 @@ public class BaseObject {
                 });
             }
 
-            Gson gson = new Gson();
             String str = ((JSONObject) obj).toString();
             HashMap<String, Object> map = (HashMap<String, Object>) JsonUtils.stringToJsonObject(str);
             int type = Integer.valueOf(String.valueOf(map.get("type")));
@@ -756,9 +754,6 @@ public class BaseObject {
     }
 
     private void gotoGoodDetails(Context context, int type, String goodId) {
-        HashMap<String, Object> mapTo = new HashMap<>();
-        mapTo.put("origin_id", goodId);
-        Intent intent1 = new Intent();
         switch (type) {
             case 21://京东商品
                 getGoodsInfo(type, goodId);
