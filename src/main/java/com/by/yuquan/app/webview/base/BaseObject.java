@@ -319,11 +319,9 @@ public class BaseObject {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
             byte[] bytes = baos.toByteArray();
-            String strUri = "data:image/png;base64," + Base64.encodeToString(bytes, Base64.DEFAULT);
-            value = strUri;
+            value = "data:image/png;base64," + Base64.encodeToString(bytes, Base64.DEFAULT);
         } else if ("avatar".equals(String.valueOf(obj))) {
-            String avatar = String.valueOf(USERINFO.get("avatar")).replace("\"", "");
-            value = avatar;
+            value = String.valueOf(USERINFO.get("avatar")).replace("\"", "");
         } else if ("codeVersion".equals(String.valueOf(obj))) {
             value = AppUtils.getAppVersion();
         } else if ("transactionPassword".equals(String.valueOf(obj))) {
