@@ -287,11 +287,11 @@ public class BaseObject {
         } else if ("safeAreaTop".equals(String.valueOf(obj))) {
             //如果需要隐藏导航栏和底部栏需调用
             fullSceen = true;
-            int baths = ((BaseActivity) context).getStateBarHeight();
-            if ("0".equals(String.valueOf(baths)) || TextUtils.isEmpty(String.valueOf(baths))) {
+            int statusBarHeight = ((BaseActivity) context).getStateBarHeight();
+            if ("0".equals(String.valueOf(statusBarHeight)) || TextUtils.isEmpty(String.valueOf(statusBarHeight))) {
                 value = String.valueOf(ScreenTools.instance(context).px2dip(60));
             } else {
-                value = String.valueOf(ScreenTools.instance(context).px2dip(baths));
+                value = String.valueOf(ScreenTools.instance(context).px2dip(statusBarHeight));
             }
         } else if ("screenWidth".equals(String.valueOf(obj))) {
             value = String.valueOf(ScreenTools.instance(context).px2dip(ScreenTools.instance(context).getScreenWidth()));
@@ -300,11 +300,11 @@ public class BaseObject {
         } else if ("safeAreaTop1".equals(String.valueOf(obj))) {
             //如果需要隐藏导航栏和底部栏需调用
             fullSceen = true;
-            int baths = ((BaseActivity) context).getStateBarHeight();
-            if ("0".equals(String.valueOf(baths)) || TextUtils.isEmpty(String.valueOf(baths))) {
+            int statusBarHeight = ((BaseActivity) context).getStateBarHeight();
+            if ("0".equals(String.valueOf(statusBarHeight)) || TextUtils.isEmpty(String.valueOf(statusBarHeight))) {
                 value = String.valueOf(ScreenTools.instance(context).px2dip(60));
             } else {
-                value = String.valueOf(ScreenTools.instance(context).px2dip(baths));
+                value = String.valueOf(ScreenTools.instance(context).px2dip(statusBarHeight));
             }
         } else if ("safeAreaBottom".equals(String.valueOf(obj))) {
             value = "0";
