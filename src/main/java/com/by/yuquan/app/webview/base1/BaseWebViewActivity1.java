@@ -258,17 +258,17 @@ public abstract class BaseWebViewActivity1 extends BaseActivity implements BaseW
             /**
              * Give the host application a chance to take over the control when a new url is about to be loaded in the current WebView.
              * @param webView
-             * @param s
+             * @param url
              * @return true 表示由应用接管该URL，不在当前WebView中加载
              */@Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                BaseWebViewActivity1.this.loadUrl = s;
-               if (isOpenGoodInfo || isLoadGoodInfoFail || !jumpToShopDetail(s)){
-                   if (!s.contains("http://") && !s.contains("https://")) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                BaseWebViewActivity1.this.loadUrl = url;
+               if (isOpenGoodInfo || isLoadGoodInfoFail || !jumpToShopDetail(url)){
+                   if (!url.contains("http://") && !url.contains("https://")) {
 
                    }else {
                        isLoadGoodInfoFail = false;
-                       return super.shouldOverrideUrlLoading(webView, s);
+                       return super.shouldOverrideUrlLoading(webView, url);
                    }
                }
                 return true;
@@ -366,9 +366,9 @@ public abstract class BaseWebViewActivity1 extends BaseActivity implements BaseW
             }
 
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
-                super.onReceivedTitle(webView, s);
-                BaseWebViewActivity1.this.titleName = s;
+            public void onReceivedTitle(WebView webView, String title) {
+                super.onReceivedTitle(webView, title);
+                BaseWebViewActivity1.this.titleName = title;
             }
         });
         try {
@@ -512,9 +512,9 @@ public abstract class BaseWebViewActivity1 extends BaseActivity implements BaseW
         return getIntent().getStringExtra("url");
     }
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        Log.i("aaaaa", "=============" + i);
-        if (i == KeyEvent.KEYCODE_BACK) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        Log.i("aaaaa", "=============" + keyCode);
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if(webFrameLayout!=null&&webFrameLayout.getChildCount()>0&&webFrameLayout.getChildAt(0) instanceof WebView){
                 WebView fragmentweb = (WebView)  webFrameLayout.getChildAt(0);
                 if(fragmentweb!=null&&fragmentweb.canGoBack()){
@@ -522,15 +522,15 @@ public abstract class BaseWebViewActivity1 extends BaseActivity implements BaseW
                     return true;
                 }
             }
-            if (i == KeyEvent.KEYCODE_BACK && webView != null && webView.canGoBack()) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && webView != null && webView.canGoBack()) {
                 webView.goBack();//后退
                 return true;
-            } else if (i == KeyEvent.KEYCODE_BACK) {
+            } else if (keyCode == KeyEvent.KEYCODE_BACK) {
                 finish();
             }
         }
 
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
 
     }
 
