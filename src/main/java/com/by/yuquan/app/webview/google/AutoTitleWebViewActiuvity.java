@@ -3,6 +3,7 @@ package com.by.yuquan.app.webview.google;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -50,7 +51,7 @@ public class AutoTitleWebViewActiuvity extends BaseActivity {
     @BindView(R.id.webView)
    public DWebView webView;
     @Override
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.autotitlewebviewactiuvity_layout);
