@@ -168,7 +168,6 @@ public class BaseObject {
 
     @JavascriptInterface
     public void toShare(Object obj) {
-        Gson gson = new Gson();
         String str = ((JSONObject) obj).toString();
         HashMap<String, Object> map = (HashMap<String, Object>) JsonUtils.stringToJsonObject(str);
         Intent intent = new Intent(context, ShareActivityV3_2.class);
@@ -288,11 +287,11 @@ public class BaseObject {
         } else if ("safeAreaTop".equals(String.valueOf(obj))) {
             //如果需要隐藏导航栏和底部栏需调用
             fullSceen = true;
-            int baths = ((BaseActivity) context).getStateBarHeight();
-            if ("0".equals(String.valueOf(baths)) || TextUtils.isEmpty(String.valueOf(baths))) {
+            int statusBarHeight = ((BaseActivity) context).getStateBarHeight();
+            if ("0".equals(String.valueOf(statusBarHeight)) || TextUtils.isEmpty(String.valueOf(statusBarHeight))) {
                 value = String.valueOf(ScreenTools.instance(context).px2dip(60));
             } else {
-                value = String.valueOf(ScreenTools.instance(context).px2dip(baths));
+                value = String.valueOf(ScreenTools.instance(context).px2dip(statusBarHeight));
             }
         } else if ("screenWidth".equals(String.valueOf(obj))) {
             value = String.valueOf(ScreenTools.instance(context).px2dip(ScreenTools.instance(context).getScreenWidth()));
@@ -301,11 +300,11 @@ public class BaseObject {
         } else if ("safeAreaTop1".equals(String.valueOf(obj))) {
             //如果需要隐藏导航栏和底部栏需调用
             fullSceen = true;
-            int baths = ((BaseActivity) context).getStateBarHeight();
-            if ("0".equals(String.valueOf(baths)) || TextUtils.isEmpty(String.valueOf(baths))) {
+            int statusBarHeight = ((BaseActivity) context).getStateBarHeight();
+            if ("0".equals(String.valueOf(statusBarHeight)) || TextUtils.isEmpty(String.valueOf(statusBarHeight))) {
                 value = String.valueOf(ScreenTools.instance(context).px2dip(60));
             } else {
-                value = String.valueOf(ScreenTools.instance(context).px2dip(baths));
+                value = String.valueOf(ScreenTools.instance(context).px2dip(statusBarHeight));
             }
         } else if ("safeAreaBottom".equals(String.valueOf(obj))) {
             value = "0";
@@ -320,11 +319,9 @@ public class BaseObject {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
             byte[] bytes = baos.toByteArray();
-            String strUri = "data:image/png;base64," + Base64.encodeToString(bytes, Base64.DEFAULT);
-            value = strUri;
+            value = "data:image/png;base64," + Base64.encodeToString(bytes, Base64.DEFAULT);
         } else if ("avatar".equals(String.valueOf(obj))) {
-            String avatar = String.valueOf(USERINFO.get("avatar")).replace("\"", "");
-            value = avatar;
+            value = String.valueOf(USERINFO.get("avatar")).replace("\"", "");
         } else if ("codeVersion".equals(String.valueOf(obj))) {
             value = AppUtils.getAppVersion();
         } else if ("transactionPassword".equals(String.valueOf(obj))) {
@@ -717,7 +714,6 @@ public class BaseObject {
                 });
             }
 
-            Gson gson = new Gson();
             String str = ((JSONObject) obj).toString();
             HashMap<String, Object> map = (HashMap<String, Object>) JsonUtils.stringToJsonObject(str);
             int type = Integer.valueOf(String.valueOf(map.get("type")));
@@ -756,9 +752,6 @@ public class BaseObject {
     }
 
     private void gotoGoodDetails(Context context, int type, String goodId) {
-        HashMap<String, Object> mapTo = new HashMap<>();
-        mapTo.put("origin_id", goodId);
-        Intent intent1 = new Intent();
         switch (type) {
             case 21://京东商品
                 getGoodsInfo(type, goodId);
