@@ -225,8 +225,7 @@ public abstract class BaseWebViewActivity1 extends BaseActivity implements BaseW
             //MIXED_CONTENT_ALWAYS_ALLOW: 允许从任何来源加载内容，即使起源是不安全的；
             //MIXED_CONTENT_NEVER_ALLOW: 不允许Https加载Http的内容，即不允许从安全的起源去加载一个不安全的资源；
             //MIXED_CONTENT_COMPATIBILITY_MODE: WebView会尝试去兼容最新Web浏览器风格来从一个安全的起源去加载一个不安全资源，某些资源是允许的，而其他类型是被阻止的。此模式的目的是在一个http和https混合模式为特征；
-            // 1 即 MIXED_CONTENT_NEVER_ALLOW
-            webSetting.setMixedContentMode(1);
+            webSetting.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         try {
             if (webView.getX5WebViewExtension() != null) {
