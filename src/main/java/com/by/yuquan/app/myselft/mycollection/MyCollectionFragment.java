@@ -185,7 +185,6 @@ public  class MyCollectionFragment extends BaseFragment{
                             adapter.notifyDataSetChanged();
                             break;
                         }
-                        int size=list.size();
                         list.addAll(arrayList);
                         // A short list ends with no footer at all. For example, page 1 returning 3
                         // items leaves list.size() at 3, so load-more is off and "no more" is
@@ -203,7 +202,6 @@ public  class MyCollectionFragment extends BaseFragment{
                     // delList holds comma-joined ids. An item is removed only when its "id" value
                     // is a String equal to one token.
                     case 1:
-                        ArrayList<HashMap<String,Object>> modelLists =new ArrayList<>();
                         String[] delArray =delList.split(",");
                         int listSize = list.size();
                         for(int i = 0;i <listSize;i++){

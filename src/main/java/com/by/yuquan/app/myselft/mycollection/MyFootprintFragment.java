@@ -241,7 +241,6 @@ public class MyFootprintFragment extends BaseFragment {
                         initDataView(data);
                         break;
                     case 1:
-                        ArrayList<HashMap<String, Object>> list1 = new ArrayList<>();
                         // delList holds the comma-separated ids sent to the server. Each id is
                         // compared as a string, so only rows whose "id" value is a String can
                         // match.
