@@ -158,7 +158,7 @@ public class MyFootprintFragment extends BaseFragment {
                 progressBar.setVisibility(View.VISIBLE);
                 // Page 1 makes initDataView clear the list before adding the result.
                 page = 1;
-                initListView(page);
+                initData(page);
             }
 
             @Override
@@ -198,24 +198,24 @@ public class MyFootprintFragment extends BaseFragment {
                         // The page number is advanced before the request, so the response is
                         // handled against the new page.
                         page += 1;
-                        initListView(page);
+                        initData(page);
                     }
                 })
                 .into(myfootprint_listview);
         myfootprint_listview.setOnScrollListener(new RecyclerView.OnScrollListener(){
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                int t;
+                int top;
                 // An empty list counts as being at the top.
                 if (recyclerView == null || recyclerView.getChildCount() == 0) {
-                    t = 0;
+                    top = 0;
                 } else {
-                    t = recyclerView.getChildAt(0).getTop();
+                    top = recyclerView.getChildAt(0).getTop();
                 }
                 // Pull-to-refresh is enabled only when the first laid-out child's top is at or
                 // below the list's top edge. Otherwise a downward drag scrolls the list instead of
                 // refreshing.
-                swiperefreshlayout.setEnabled(t >= 0);
+                swiperefreshlayout.setEnabled(top >= 0);
             }
 
             @Override
@@ -308,10 +308,10 @@ public class MyFootprintFragment extends BaseFragment {
         refresh_imageview.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
         page = 1;
-        initListView(page);
+        initData(page);
     }
 
-    private void initListView(int page) {
+    private void initData(int page) {
         // Keeps the field in step with the requested page, because initDataView reads the field.
         this.page = page;
         MySelfService.getInstance(getContext())
