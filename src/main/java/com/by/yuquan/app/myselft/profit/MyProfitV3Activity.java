@@ -143,16 +143,16 @@ public class MyProfitV3Activity extends BaseActivity {
                                 try {
                                     // With no "data" map, or an empty one, nothing is updated and
                                     // the views keep their earlier text.
-                                    HashMap dp = (HashMap) msg.get("data");
-                                    if (null != dp && dp.size() > 0) {
+                                    HashMap data = (HashMap) msg.get("data");
+                                    if (null != data && data.size() > 0) {
                                         // A missing section or a wrongly typed value throws here
                                         // or below, and the catch only logs it. Views set before
                                         // the failure keep their new text, and the rest keep their
                                         // old text.
-                                        HashMap total = (HashMap) dp.get("total");
-                                        HashMap today = (HashMap) dp.get("today");
-                                        HashMap yesterday = (HashMap) dp.get("yesterday");
-                                        HashMap month = (HashMap) dp.get("month");
+                                        HashMap total = (HashMap) data.get("total");
+                                        HashMap today = (HashMap) data.get("today");
+                                        HashMap yesterday = (HashMap) data.get("yesterday");
+                                        HashMap month = (HashMap) data.get("month");
                                         String operator = String.valueOf(total.get("operator"));
                                         // String.valueOf turns a missing key into the text "null"
                                         // rather than failing.
