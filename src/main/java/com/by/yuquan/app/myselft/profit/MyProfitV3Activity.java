@@ -153,7 +153,6 @@ public class MyProfitV3Activity extends BaseActivity {
                                         HashMap today = (HashMap) data.get("today");
                                         HashMap yesterday = (HashMap) data.get("yesterday");
                                         HashMap month = (HashMap) data.get("month");
-                                        String operator = String.valueOf(total.get("operator"));
                                         // String.valueOf turns a missing key into the text "null"
                                         // rather than failing.
                                         tvTopPrice.setText(String.valueOf(total.get("credit3")));
