@@ -582,7 +582,6 @@ public class MySettingMainActivity extends BaseActivity implements ActionSheet.O
      */
     public Bitmap getBitmapFormUri(Uri uri) throws FileNotFoundException,
             IOException {
-        Bitmap bitmap = null;
         InputStream input = getContentResolver().openInputStream(uri);
 
         BitmapFactory.Options onlyBoundsOptions = new BitmapFactory.Options();
@@ -625,10 +624,9 @@ public class MySettingMainActivity extends BaseActivity implements ActionSheet.O
 
         // A fresh stream is needed because the bounds pass already read the first one to its end.
         input = getContentResolver().openInputStream(uri);
-        Bitmap bitmap1 = BitmapFactory.decodeStream(input, null, bitmapOptions);
+        Bitmap bitmap = BitmapFactory.decodeStream(input, null, bitmapOptions);
         input.close();
-        bitmap = compressImage(bitmap1);
-        return bitmap;
+        return compressImage(bitmap);
     }
 
     /**
