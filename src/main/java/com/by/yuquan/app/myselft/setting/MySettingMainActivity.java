@@ -468,7 +468,7 @@ public class MySettingMainActivity extends BaseActivity implements ActionSheet.O
                         + ".jpg");
                 mImageUri = Uri.fromFile(mFile);
                 // Android 7.0 及以上不允许直接暴露 file:// Uri
-                if (Build.VERSION.SDK_INT >= 24){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                     mImageUri = FileProvider.getUriForFile(this,getPackageName() + ".provider",mFile);
                 }
                 cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, mImageUri);
