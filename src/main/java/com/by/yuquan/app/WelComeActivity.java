@@ -751,8 +751,7 @@ public class WelComeActivity extends Activity {
         ConfigService.getInstance(WelComeActivity.this).getMaterialConfig(new OnLoadListener<HashMap>() {
             @Override
             public void success(HashMap msg) {
-                HashMap jsonObject = (HashMap) msg.get("data");
-                AppApplication.MATERIAL_TOP_DATA = jsonObject;
+                AppApplication.MATERIAL_TOP_DATA = (HashMap) msg.get("data");
                 preloadImages.preloadMaterial();
             }
 
@@ -772,9 +771,7 @@ public class WelComeActivity extends Activity {
             public void success(HashMap body) {
                 if ("0".equals(String.valueOf(body.get("code")))) {
                     String json = String.valueOf(((HashMap) body.get("data")).get("content"));
-                    ArrayList contentData = new ArrayList<>();
-                    contentData = new Gson().fromJson(json, ArrayList.class);
-                    AppApplication.SUPER_CONFIG_TOP = contentData;
+                    AppApplication.SUPER_CONFIG_TOP = new Gson().fromJson(json, ArrayList.class);
                     preloadImages.proloadSuperImg();
                 }
             }
@@ -868,8 +865,7 @@ public class WelComeActivity extends Activity {
             @Override
             public void success(HashMap body) {
                 try {
-                    ArrayList<LinkedTreeMap> data = (ArrayList) body.get("data");
-                    AppApplication.SUPERDOORCONFIGDATA = data;
+                    AppApplication.SUPERDOORCONFIGDATA = (ArrayList) body.get("data");
                 } catch (Exception e) {
                 }
             }
