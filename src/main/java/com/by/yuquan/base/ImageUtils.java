@@ -301,9 +301,8 @@ public class ImageUtils {
 	 * @return
 	 */
 	public static File getLoading_img(Context context) {
-		File loading_img = getFileFromSd(context, context.getPackageName()
+		return getFileFromSd(context, context.getPackageName()
 				+ "loading_gif.gif");
-		return loading_img;
 	}
 
 	/***
@@ -397,9 +396,7 @@ public class ImageUtils {
 		ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());// 把压缩后的数据baos存放到ByteArrayInputStream中
 
 		// A decode is returned even when the size limit was never reached.
-		Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);// 把ByteArrayInputStream数据生成图片
-
-		return bitmap;
+		return BitmapFactory.decodeStream(isBm, null, null);// 把ByteArrayInputStream数据生成图片
 	}
 
 }
