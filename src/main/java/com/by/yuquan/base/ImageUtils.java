@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Environment;
 import android.support.annotation.RequiresApi;
 import android.view.View;
@@ -32,7 +33,7 @@ public class ImageUtils {
 	 * @param v
 	 * @param imgId
 	 */
-	@RequiresApi(api = 16)
+	@RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
 	public static void setBigImgBackground(Context context, View v,int imgId) {
 		try {
 			// Any exception is swallowed, so on failure the view keeps its current background.

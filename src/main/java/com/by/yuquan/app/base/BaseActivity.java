@@ -37,7 +37,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public boolean isAlive() {
-        return !isFinishing() && !(Build.VERSION.SDK_INT >= 17 && isDestroyed());
+        return !isFinishing() && !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && isDestroyed());
     }
 
     @Override
