@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Environment;
 import android.support.annotation.RequiresApi;
 import android.view.View;
@@ -32,7 +33,7 @@ public class ImageUtils {
 	 * @param v
 	 * @param imgId
 	 */
-	@RequiresApi(api = 16)
+	@RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
 	public static void setBigImgBackground(Context context, View v,int imgId) {
 		try {
 			// Any exception is swallowed, so on failure the view keeps its current background.
@@ -301,9 +302,8 @@ public class ImageUtils {
 	 * @return
 	 */
 	public static File getLoading_img(Context context) {
-		File loading_img = getFileFromSd(context, context.getPackageName()
+		return getFileFromSd(context, context.getPackageName()
 				+ "loading_gif.gif");
-		return loading_img;
 	}
 
 	/***
@@ -397,9 +397,7 @@ public class ImageUtils {
 		ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());// 把压缩后的数据baos存放到ByteArrayInputStream中
 
 		// A decode is returned even when the size limit was never reached.
-		Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);// 把ByteArrayInputStream数据生成图片
-
-		return bitmap;
+		return BitmapFactory.decodeStream(isBm, null, null);// 把ByteArrayInputStream数据生成图片
 	}
 
 }
